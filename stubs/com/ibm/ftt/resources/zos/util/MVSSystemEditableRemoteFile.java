@@ -1,0 +1,56 @@
+// Stand-in for com.ibm.ftt.resources.zos.util.MVSSystemEditableRemoteFile (IBM z/OS IDE): opens a data set or member in an editor on its local copy.
+package com.ibm.ftt.resources.zos.util;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.rse.ui.view.ISystemEditableRemoteObject;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.ide.IDE;
+
+import com.ibm.ftt.resources.zos.PBSystemIFileProperties;
+import com.ibm.ftt.resources.zos.ZosPlugin;
+import com.ibm.ftt.resources.zos.filesystem.impl.AbstractMVSResource;
+import com.ibm.ftt.resources.zos.model.MVSFileResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
+
+public class MVSSystemEditableRemoteFile implements ISystemEditableRemoteObject {
+	private final ZOSResource resource;
+	private final String editorId;
+	private IEditorPart editor;
+
+	public MVSSystemEditableRemoteFile(MVSFileResource resource, String editorId) {
+		this((ZOSResource) resource.getZOSResource(), editorId);
+	}
+
+	protected MVSSystemEditableRemoteFile(ZOSResource resource, String editorId) {
+		this.resource = resource;
+		this.editorId = editorId;
+	}
+
+	public IFile getLocalResource() {
+		return resource.getLocalFile();
+	}
+
+	public void setLocalResourceProperties() throws Exception {
+		PBSystemIFileProperties properties = new PBSystemIFileProperties(getLocalResource());
+		properties.setMVSResource(resource.getMvsResource());
+		properties.setFullPath(resource.getFullName());
+	}
+
+	// copies the remote text into the local file and opens the editor on it
+	public void open(Shell shell, boolean readOnly) {
+		try {
+			IFile file = ((AbstractMVSResource) resource.getMvsResource()).getFile(null, this, true);
+			file.setReadOnly(readOnly);
+			editor = IDE.openEditor(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage(), file, editorId);
+		} catch (Exception e) {
+			editor = null;
+			ZosPlugin.logError("could not open " + resource + " with " + editorId, e);
+		}
+	}
+
+	public IEditorPart getEditorPart() {
+		return editor;
+	}
+}

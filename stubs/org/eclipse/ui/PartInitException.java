@@ -1,0 +1,18 @@
+// Stand-in for org.eclipse.ui.PartInitException (Eclipse workbench): an editor could not be opened.
+package org.eclipse.ui;
+
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+
+public class PartInitException extends CoreException {
+	private static final long serialVersionUID = 1L;
+
+	public PartInitException(String message) {
+		super(new Status(IStatus.ERROR, "org.eclipse.ui", message));
+	}
+
+	public PartInitException(String message, Throwable cause) {
+		super(new Status(IStatus.ERROR, "org.eclipse.ui", message, cause));
+	}
+}
