@@ -1,5 +1,7 @@
 // The start: does the host IDE's part (workbench window, workspace, connected system) and reads one
 // user gesture a line, each calling the plug-in's entry that the IDE calls for it (see README).
+package com.ibm.ftt.ui.actions.example;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -39,7 +41,6 @@ import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IEditorReference;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
@@ -47,14 +48,21 @@ import org.eclipse.ui.ide.ResourceUtil;
 
 public class Example {
 
-	static ZOSSystemImage system;
+	public static ZOSSystemImage system;
 
-	public static void main(String[] args) throws Exception {
-		ResourcesPlugin.setWorkspaceLocation(new File(args[1]));
-		Display display = PlatformUI.getWorkbench().getDisplay();
+	/**
+	 * The host's part: the workbench window on the workspace, the plug-ins started, the system connected.
+	 */
+	public static void connect(File host, File workspace) {
+		ResourcesPlugin.setWorkspaceLocation(workspace);
 		PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell().open();
 		Platform.getExtensionRegistry();
-		system = ZOSSystemImage.connect(new File(args[0]));
+		system = ZOSSystemImage.connect(host);
+	}
+
+	public static void main(String[] args) throws Exception {
+		connect(new File(args[0]), new File(args[1]));
+		Display display = PlatformUI.getWorkbench().getDisplay();
 		System.out.println("Connected " + system.getName() + ". Commands: open openwith view goto browse nominate clear props submit jcl editors quit");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("quit");) {
@@ -70,7 +78,7 @@ public class Example {
 		display.dispose();
 	}
 
-	static Object resource(String res) {
+	public static Object resource(String res) {
 		if (res.startsWith("zos:")) {
 			return system.findResource(res.substring(4));
 		} else if (res.startsWith("project:")) {
@@ -91,7 +99,22 @@ public class Example {
 		return selected;
 	}
 
-	static void run(String[] w) throws Exception {
+	/**
+	 * The open editors, a line each: file, editor ID, read-only or editable.
+	 */
+	public static String editors() throws Exception {
+		StringBuilder out = new StringBuilder();
+		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+		for (IEditorReference ref : page.getEditorReferences()) {
+			Object text = ref.getEditor(false).getAdapter(Control.class);
+			boolean readOnly = !(text instanceof StyledText) || !((StyledText) text).getEditable();
+			Object file = ResourceUtil.getFile(ref.getEditorInput());
+			out.append(file != null ? file : ref.getEditorInput().getName()).append(' ').append(ref.getId()).append(readOnly ? " read-only\n" : " editable\n");
+		}
+		return out.toString();
+	}
+
+	public static void run(String[] w) throws Exception {
 		EditorOpener opener = EditorOpener.getInstance();
 		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
 		Object res = w.length > 1 ? resource(w[1]) : null;
@@ -180,13 +203,7 @@ public class Example {
 			System.out.println(gen.getJclFilePath() == null ? "no JCL" : new String(java.nio.file.Files.readAllBytes(new File(gen.getJclFilePath()).toPath())));
 			break;
 		case "editors":
-			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-			for (IEditorReference ref : page.getEditorReferences()) {
-				IEditorPart part = ref.getEditor(false);
-				Object text = part.getAdapter(Control.class);
-				boolean readOnly = !(text instanceof StyledText) || !((StyledText) text).getEditable();
-				System.out.println(ResourceUtil.getFile(ref.getEditorInput()) + " " + ref.getId() + (readOnly ? " read-only" : " editable"));
-			}
+			System.out.print(editors());
 			break;
 		default:
 			System.out.println("unknown command " + w[0]);
