@@ -25,6 +25,7 @@ public class TextEditorPart implements IEditorPart, IEditorReference {
 	private final String id;
 	final CTabItem item;
 	private final StyledText text;
+	private boolean opened;
 
 	TextEditorPart(CTabFolder folder, IEditorInput input, String id) throws PartInitException {
 		this.input = input;
@@ -54,8 +55,12 @@ public class TextEditorPart implements IEditorPart, IEditorReference {
 			if (!text.getEditable() || text.getCharCount() == 0) {
 				text.setText(new String(in.readAllBytes(), Charset.defaultCharset()));
 			}
-			text.setEditable(!file.isReadOnly() && !isOn(file, "com.ibm.ftt.lpex.systemz.BrowseRequest")
-					&& !isOn(file, "com.ibm.ftt.lpex.systemz.ViewRequest"));
+			// decided when the editor opens (as LPEX does): a reused editor keeps its mode
+			if (!opened) {
+				text.setEditable(!file.isReadOnly() && !isOn(file, "com.ibm.ftt.lpex.systemz.BrowseRequest")
+						&& !isOn(file, "com.ibm.ftt.lpex.systemz.ViewRequest"));
+				opened = true;
+			}
 		} catch (CoreException | IOException e) {
 			throw new PartInitException("Could not open " + file.getFullPath(), e);
 		}

@@ -182,11 +182,13 @@ public class Example {
 			gen.setAction(act);
 			Vector<Object> members = new Vector<Object>();
 			members.add(member);
+			boolean made = false;
 			if (act == 0) {
-				if (gen.openJCLFileForSyntax(member) && gen.writeJobCard(member) && gen.writeCompileStep(members, 1)) {
-					gen.closeJCLFileForSyntax();
+				if (gen.openJCLFileForSyntax(member)) {
+					made = gen.writeJobCard(member) & gen.writeCompileStep(members, 1);
+					made &= gen.closeJCLFileForSyntax();
 				}
-			} else if (gen.openJCLFile(member, shell)) {
+			} else if ((act < 2 || gen.invokeLoadModuleDialog(member, shell)) && gen.openJCLFile(member, shell)) {
 				String intent = act == 4 ? ZOSGenerationUtil.DEBUGALWAYS : act == 5 ? ZOSGenerationUtil.CODECOVERAGE : null;
 				gen.writeJobCard(member);
 				gen.writeCompileStep(members, act == 1 ? 2 : 3);
@@ -198,9 +200,11 @@ public class Example {
 				if (act >= 3) {
 					gen.writeGoStep(member, intent);
 				}
-				gen.closeJCLFile(shell);
+				made = gen.closeJCLFile(shell);
 			}
-			System.out.println(gen.getJclFilePath() == null ? "no JCL" : new String(java.nio.file.Files.readAllBytes(new File(gen.getJclFilePath()).toPath())));
+			// the syntax check's JCL stays in the local file; generated JCL is the member on the host
+			File generated = !made ? null : act == 0 ? new File(gen.getJclFilePath()) : ((ZOSResource) gen.getGeneratedJCL()).getHostFile();
+			System.out.println(generated == null ? "no JCL" : generated + ":\n" + new String(java.nio.file.Files.readAllBytes(generated.toPath())));
 			break;
 		case "editors":
 			System.out.print(editors());

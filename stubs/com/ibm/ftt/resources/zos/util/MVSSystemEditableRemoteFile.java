@@ -2,11 +2,15 @@
 package com.ibm.ftt.resources.zos.util;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.rse.core.subsystems.ISubSystem;
+import org.eclipse.rse.files.ui.history.SystemEditHistory;
 import org.eclipse.rse.ui.view.ISystemEditableRemoteObject;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.part.FileEditorInput;
 
 import com.ibm.ftt.resources.zos.PBSystemIFileProperties;
 import com.ibm.ftt.resources.zos.ZosPlugin;
@@ -38,9 +42,20 @@ public class MVSSystemEditableRemoteFile implements ISystemEditableRemoteObject 
 		properties.setFullPath(resource.getFullName());
 	}
 
-	// copies the remote text into the local file and opens the editor on it
+	// copies the remote text into the local file and opens the editor on it (an open editor is only brought to
+	// the front, as RSE does); the member goes into the edit history
 	public void open(Shell shell, boolean readOnly) {
+		MVSFileResource opened = new MVSFileResource((ISubSystem) resource.getSystem().getSystemImplementation());
+		opened.setZOSResource(resource, false);
+		opened.setName(resource.getName());
+		SystemEditHistory.getInstance().addHistory(opened);
 		try {
+			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+			editor = page.findEditor(new FileEditorInput(getLocalResource()));
+			if (editor != null) {
+				page.activate(editor);
+				return;
+			}
 			IFile file = ((AbstractMVSResource) resource.getMvsResource()).getFile(null, this, true);
 			file.setReadOnly(readOnly);
 			editor = IDE.openEditor(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage(), file, editorId);

@@ -6,7 +6,7 @@ import java.io.InputStream;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 
-public interface IZOSDataSetMember extends IZOSResource {
+public interface IZOSDataSetMember extends IZOSDataSet {
 	IZOSPartitionedDataSet getDataset();
 
 	void setDataset(IZOSPartitionedDataSet dataSet);

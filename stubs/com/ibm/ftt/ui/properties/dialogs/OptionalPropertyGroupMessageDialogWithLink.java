@@ -1,4 +1,4 @@
-// Stand-in for com.ibm.ftt.ui.properties.dialogs.OptionalPropertyGroupMessageDialogWithLink (IBM z/OS Explorer): missing property group warning with a "Do not show this again" box.
+// Stand-in for com.ibm.ftt.ui.properties.dialogs.OptionalPropertyGroupMessageDialogWithLink (IBM z/OS Explorer): missing property group warning: open or cancel the open (radio buttons) and a "Do not show this again" box.
 package com.ibm.ftt.ui.properties.dialogs;
 
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -11,6 +11,7 @@ import org.eclipse.swt.widgets.Shell;
 
 public class OptionalPropertyGroupMessageDialogWithLink extends MessageDialog {
 	private Button dontShowAgainButton;
+	private Button cancelOpenButton;
 	private boolean dontShowAgain;
 	private boolean cancelOpenPressed;
 
@@ -22,6 +23,11 @@ public class OptionalPropertyGroupMessageDialogWithLink extends MessageDialog {
 
 	@Override
 	protected Control createCustomArea(Composite parent) {
+		Button openButton = new Button(parent, SWT.RADIO);
+		openButton.setText("Open the file without a property group");
+		openButton.setSelection(true);
+		cancelOpenButton = new Button(parent, SWT.RADIO);
+		cancelOpenButton.setText("Cancel the open");
 		dontShowAgainButton = new Button(parent, SWT.CHECK);
 		dontShowAgainButton.setText("Do not show this again");
 		return dontShowAgainButton;
@@ -30,7 +36,7 @@ public class OptionalPropertyGroupMessageDialogWithLink extends MessageDialog {
 	@Override
 	protected void buttonPressed(int buttonId) {
 		dontShowAgain = dontShowAgainButton != null && dontShowAgainButton.getSelection();
-		cancelOpenPressed = buttonId == 1;
+		cancelOpenPressed = cancelOpenButton != null && cancelOpenButton.getSelection();
 		super.buttonPressed(buttonId);
 	}
 

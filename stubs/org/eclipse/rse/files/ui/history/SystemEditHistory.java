@@ -12,6 +12,11 @@ public class SystemEditHistory {
 		return INSTANCE;
 	}
 
+	// newest first (what the Remote Systems view's recent files list shows)
+	public synchronized Object[] getHistory() {
+		return history.toArray();
+	}
+
 	public synchronized void addHistory(Object object) {
 		history.remove(object);
 		history.addFirst(object);

@@ -94,9 +94,9 @@ public class ClearEntryPointAction extends SelectionListenerAction implements IL
 					if(zObj!=null)
 					{
 						IPhysicalResource resource = (IPhysicalResource) zObj;
-						if(physicalResource instanceof ZResource)
+						if(resource instanceof ZResource)
 						{
-							obj = ((ZResource)physicalResource).getReferent();
+							obj = ((ZResource)resource).getReferent();
 						}
 					}
 				}
@@ -246,7 +246,7 @@ public class ClearEntryPointAction extends SelectionListenerAction implements IL
 				setProperty(project, "com.ibm.ftt.ui.views.navigator.PBSETMAIN", null);
 				IAbstractProjectRegistry registry = ResourcesCorePlugin.getLogicalProjectRegistry();
 				if(registry!=null)
-					registry.fireIconChangeEvent(logicalResource);
+					registry.fireIconChangeEvent(localResource);
 			}
 		
 		

@@ -208,7 +208,7 @@ public class PBJobSubmit {
 	
 	private void readPropertyFile(){
 		// open the properties file - a missing file is only logged
-		String propFileName = ActionsPlugin.getDefault().getStateLocation().toString() + "\\jobId.properties"; //$NON-NLS-1$
+		String propFileName = ActionsPlugin.getDefault().getStateLocation().toString() + "/jobId.properties"; //$NON-NLS-1$
 		
 		File propFile = new File(propFileName);
 
@@ -229,7 +229,7 @@ public class PBJobSubmit {
 	
 	private void writePropertyFile(){
 		// open the properties file - if file doesn't exist, create it
-		String propFileName = ActionsPlugin.getDefault().getStateLocation().toString() + "\\jobId.properties"; //$NON-NLS-1$
+		String propFileName = ActionsPlugin.getDefault().getStateLocation().toString() + "/jobId.properties"; //$NON-NLS-1$
 		
 		File propFile = new File(propFileName);
 

@@ -11,6 +11,7 @@ import com.ibm.ftt.ui.actions.editoropener.LocalResourceEditorOpener;
 import com.ibm.ftt.ui.actions.editoropener.MVSLogicalEditorOpener;
 import com.ibm.ftt.ui.actions.editoropener.MVSPhysicalEditorOpener;
 import com.ibm.ftt.ui.actions.editoropener.MVSPhysicalReferenceEditorOpener;
+import com.ibm.ftt.ui.actions.editoropener.USSPhysicalEditorOpener;
 import com.ibm.ftt.ui.actions.editorutils.LocalResourceEditorUtils;
 import com.ibm.ftt.ui.actions.editorutils.LogicalResourceEditorUtils;
 import com.ibm.ftt.ui.actions.example.Example;
@@ -44,6 +45,7 @@ public class PluginStartTest {
 		assertSame(MVSLogicalEditorOpener.getInstance(), openers.getEditorOpener(logical, null));
 		assertSame(LocalEditorOpener.getInstance(), openers.getEditorOpener(local, null));
 		assertSame(LocalResourceEditorOpener.getInstance(), openers.getEditorOpener(zfile, null));
+		assertSame(USSPhysicalEditorOpener.getInstance(), openers.getEditorOpener(Example.resource("uss:/u/ussi8/start.c"), null));
 
 		// the editor utils of a ZFile and of a logical member hand on to the file and the physical member
 		assertSame(EditorUtils.getInstance().getDefaultEditor(local), LocalResourceEditorUtils.getInstance().getDefaultEditor((ZFile) zfile));

@@ -13,6 +13,7 @@ import org.eclipse.core.runtime.Path;
 
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
 import com.ibm.ftt.resources.zos.filesystem.impl.Member;
+import com.ibm.ftt.resources.zos.zosphysical.IDataSetCharacteristics;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
 import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
 
@@ -60,6 +61,19 @@ public class ZOSDataSetMember extends ZOSResource implements IZOSDataSetMember {
 		this.dataSet = (ZOSPartitionedDataSet) dataSet;
 	}
 
+	// a member is migrated, offline and formatted as its data set
+	public boolean isMigrated() {
+		return getParent().isMigrated();
+	}
+
+	public boolean isOfflineVolume() {
+		return getParent().isOfflineVolume();
+	}
+
+	public IDataSetCharacteristics getCharacteristics() {
+		return getParent().getCharacteristics();
+	}
+
 	public IZOSPartitionedDataSet getParent() {
 		return dataSet;
 	}
@@ -68,7 +82,8 @@ public class ZOSDataSetMember extends ZOSResource implements IZOSDataSetMember {
 		return new Path(dataSet.getName()).append(getHostFile().getName());
 	}
 
-	// the host file; a handle without extension takes the file of that name, or the extension of the other members
+	// the host file; a handle without extension takes the file of that name, or the extension of the other members,
+	// or in an empty data set the one its last qualifier maps to (as the IDE's default mapping: *.JCL -> jcl ...)
 	public File getHostFile() {
 		File folder = dataSet.getHostFile();
 		if (fileName.indexOf('.') < 0) {
@@ -81,6 +96,11 @@ public class ZOSDataSetMember extends ZOSResource implements IZOSDataSetMember {
 				if (otherName.indexOf('.') >= 0) {
 					return new File(folder, fileName + otherName.substring(otherName.lastIndexOf('.')));
 				}
+			}
+			String mapped = java.util.Map.of("COBOL", "cbl", "CBL", "cbl", "COB", "cob", "PLI", "pli", "ASM", "asm", "C", "c", "CPP", "cpp",
+					"JCL", "jcl", "CNTL", "jcl").get(dataSet.getName().substring(dataSet.getName().lastIndexOf('.') + 1));
+			if (mapped != null) {
+				return new File(folder, fileName + "." + mapped);
 			}
 		}
 		return new File(folder, fileName);

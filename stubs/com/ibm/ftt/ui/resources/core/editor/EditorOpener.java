@@ -2,6 +2,7 @@
 package com.ibm.ftt.ui.resources.core.editor;
 
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.rse.subsystems.files.core.subsystems.RemoteFile;
 import org.eclipse.ui.IEditorDescriptor;
 import org.eclipse.ui.IEditorPart;
 
@@ -44,6 +45,8 @@ public class EditorOpener implements IEditorOpener {
 
 	public boolean canBrowse(Object resource) {
 		IEditorOpener opener = EditorOpenerRegistry.getInstance().getEditorOpener(resource, null);
+		if (opener == null && resource instanceof RemoteFile)
+			return ((RemoteFile) resource).getHostFile().isFile(); // RSE opens its remote files itself
 		return opener != null && opener.canBrowse(resource);
 	}
 
