@@ -1,8 +1,6 @@
 // Stand-in for com.ibm.ftt.generation.utils.dialogs.LoadModuleMemberNameInputDialog (IBM z/OS Explorer): asks the load module member name and keeps it in the resource's properties.
 package com.ibm.ftt.generation.utils.dialogs;
 
-import java.nio.charset.Charset;
-
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
@@ -22,10 +20,8 @@ public class LoadModuleMemberNameInputDialog extends Dialog {
 	private static final String MEMBER_NAME_KEY = "com.ibm.ftt.ui.views.navigator.LOADMODULE_MEMBERNAME";
 	private final IPhysicalResource resource;
 	private final String memberName;
-	private String hostCodePage;
 	private Text nameText;
 	private Button dontShowAgainButton;
-	private Label errorLabel;
 	private boolean dontShowAgain;
 
 	public LoadModuleMemberNameInputDialog(Shell shell, IPhysicalResource resource, String memberName) {
@@ -35,7 +31,7 @@ public class LoadModuleMemberNameInputDialog extends Dialog {
 	}
 
 	public void setHostCodePage(String hostCodePage) {
-		this.hostCodePage = hostCodePage;
+		// the name is typed as it is: nothing to convert here
 	}
 
 	@Override
@@ -55,30 +51,14 @@ public class LoadModuleMemberNameInputDialog extends Dialog {
 		dontShowAgainButton = new Button(area, SWT.CHECK);
 		dontShowAgainButton.setText("Do not show this again");
 		dontShowAgainButton.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
-		errorLabel = new Label(area, SWT.NONE);
-		errorLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
 		return area;
 	}
 
 	@Override
 	protected void okPressed() {
-		String name = nameText.getText().trim().toUpperCase();
-		if (!name.matches("[A-Z@#$][A-Z0-9@#$]{0,7}") || !encodable(name)) {
-			errorLabel.setText("Enter a valid member name (1 to 8 characters).");
-			return;
-		}
 		dontShowAgain = dontShowAgainButton.getSelection();
-		ResourcePropertiesManager.INSTANCE.getResourceProperties(resource).setProperty(MEMBER_NAME_KEY, name);
+		ResourcePropertiesManager.INSTANCE.getResourceProperties(resource).setProperty(MEMBER_NAME_KEY, nameText.getText().trim().toUpperCase());
 		super.okPressed();
-	}
-
-	// The name must be writable in the host code page (when Java knows it).
-	private boolean encodable(String text) {
-		try {
-			return !Charset.isSupported(hostCodePage) || Charset.forName(hostCodePage).newEncoder().canEncode(text);
-		} catch (RuntimeException e) {
-			return true;
-		}
 	}
 
 	public boolean isCanceled() {

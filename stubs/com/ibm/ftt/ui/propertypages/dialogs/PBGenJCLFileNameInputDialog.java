@@ -1,8 +1,6 @@
 // Stand-in for com.ibm.ftt.ui.propertypages.dialogs.PBGenJCLFileNameInputDialog (IBM z/OS Explorer): asks where to put generated JCL and its job name.
 package com.ibm.ftt.ui.propertypages.dialogs;
 
-import java.nio.charset.Charset;
-
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
@@ -16,14 +14,11 @@ import org.eclipse.swt.widgets.Text;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 
 public class PBGenJCLFileNameInputDialog extends Dialog {
-	private static final String NAME = "[A-Z@#$][A-Z0-9@#$]{0,7}";
 	private final IPhysicalResource resource;
 	private String pdsName;
 	private String fileName;
 	private String jobName;
-	private String hostCodePage;
 	private Text pdsText, fileText, jobText;
-	private Label errorLabel;
 	private boolean okPressed;
 
 	public PBGenJCLFileNameInputDialog(Shell shell, String dsProperty, IPhysicalResource resource, String jclFileName, String jobName) {
@@ -35,7 +30,7 @@ public class PBGenJCLFileNameInputDialog extends Dialog {
 	}
 
 	public void setHostCodePage(String hostCodePage) {
-		this.hostCodePage = hostCodePage;
+		// the names are typed as they are: nothing to convert here
 	}
 
 	@Override
@@ -51,8 +46,6 @@ public class PBGenJCLFileNameInputDialog extends Dialog {
 		pdsText = field(area, "Data set name:", pdsName);
 		fileText = field(area, "Member name:", fileName);
 		jobText = field(area, "Job name:", jobName);
-		errorLabel = new Label(area, SWT.NONE);
-		errorLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
 		return area;
 	}
 
@@ -66,30 +59,11 @@ public class PBGenJCLFileNameInputDialog extends Dialog {
 
 	@Override
 	protected void okPressed() {
-		String pds = pdsText.getText().trim().toUpperCase(), member = fileText.getText().trim().toUpperCase(),
-				job = jobText.getText().trim().toUpperCase();
-		String error = !pds.matches(NAME + "(\\." + NAME + ")*") || pds.length() > 44 ? "Enter a valid data set name."
-				: !member.matches(NAME) ? "Enter a valid member name."
-				: !job.matches(NAME) ? "Enter a valid job name."
-				: !encodable(pds + member + job) ? "The names cannot be written in the host code page " + hostCodePage + "." : null;
-		if (error != null) {
-			errorLabel.setText(error);
-			return;
-		}
-		pdsName = pds;
-		fileName = member;
-		jobName = job;
+		pdsName = pdsText.getText().trim();
+		fileName = fileText.getText().trim();
+		jobName = jobText.getText().trim();
 		okPressed = true;
 		super.okPressed();
-	}
-
-	// Names must be writable in the host code page (when Java knows it).
-	private boolean encodable(String text) {
-		try {
-			return !Charset.isSupported(hostCodePage) || Charset.forName(hostCodePage).newEncoder().canEncode(text);
-		} catch (RuntimeException e) {
-			return true;
-		}
 	}
 
 	public boolean isCanceled() {

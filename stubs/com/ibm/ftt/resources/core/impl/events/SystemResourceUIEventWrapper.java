@@ -4,13 +4,7 @@ package com.ibm.ftt.resources.core.impl.events;
 import org.eclipse.rse.core.events.SystemResourceChangeEvent;
 
 public class SystemResourceUIEventWrapper {
-	private final SystemResourceChangeEvent event;
-
 	public SystemResourceUIEventWrapper(SystemResourceChangeEvent event) {
-		this.event = event;
-	}
-
-	public SystemResourceChangeEvent getEvent() {
-		return event;
+		// the broker has no views to hand the event to
 	}
 }
