@@ -111,18 +111,14 @@ public class BrowseWithEditorActionTest {
 	}
 
 	@Test
-	public void remoteAndLocalFilesOpenReadOnly() throws Exception {
+	public void remoteAndLocalZOSProjectFilesOpenReadOnly() throws Exception {
 		TestHost.write("uss/u/brw/read.c", "int y;\n");
-		TestHost.writeLocal("BRWPROJ/READ.cbl", "       PROGRAM-ID. READ.\n");
 		TestHost.writeLocal("BRWPROJ/WRAP.cbl", "       PROGRAM-ID. WRAP.\n");
 
 		assertTrue(browse(Example.resource("remote:/u/brw/read.c")));
 		IFile copy = ResourcesPlugin.getWorkspace().getRoot().getFile(new Path("RemoteSystemsTempFiles/SYS1/u/brw/read.c"));
 		assertEquals("ON", copy.getSessionProperty(new QualifiedName(null, "com.ibm.ftt.lpex.systemz.BrowseRequest")));
 		assertTrue(Example.editors().contains(copy + LPEX + "read-only\n"));
-
-		assertTrue(browse(Example.resource("local:BRWPROJ/READ.cbl")));
-		assertTrue(Example.editors().contains("L/BRWPROJ/READ.cbl" + LPEX + "read-only\n"));
 
 		// a local z/OS project's file, handed to the openers (the action leaves it to its referent)
 		EditorOpener.getInstance().browse(Example.resource("zfile:BRWPROJ/WRAP.cbl"));

@@ -6,7 +6,7 @@ import org.eclipse.rse.subsystems.files.core.subsystems.RemoteFile;
 import org.eclipse.ui.IEditorDescriptor;
 import org.eclipse.ui.IEditorPart;
 
-public class EditorOpener implements IEditorOpener {
+public class EditorOpener {
 	private static final EditorOpener INSTANCE = new EditorOpener();
 
 	public static EditorOpener getInstance() {
@@ -48,21 +48,5 @@ public class EditorOpener implements IEditorOpener {
 		if (opener == null && resource instanceof RemoteFile)
 			return ((RemoteFile) resource).getHostFile().isFile(); // RSE opens its remote files itself
 		return opener != null && opener.canBrowse(resource);
-	}
-
-	public boolean canOpenWithMissingPropertyGroup(Object resource) {
-		IEditorOpener opener = EditorOpenerRegistry.getInstance().getEditorOpener(resource, null);
-		return opener != null && opener.canOpenWithMissingPropertyGroup(resource);
-	}
-
-	public boolean isOpenWithoutPropertyGroupCheck(Object resource) {
-		IEditorOpener opener = EditorOpenerRegistry.getInstance().getEditorOpener(resource, null);
-		return opener != null && opener.isOpenWithoutPropertyGroupCheck(resource);
-	}
-
-	public void setOpenWithoutPropertyGroupCheck(Object resource, boolean value) {
-		IEditorOpener opener = EditorOpenerRegistry.getInstance().getEditorOpener(resource, null);
-		if (opener != null)
-			opener.setOpenWithoutPropertyGroupCheck(resource, value);
 	}
 }
