@@ -19,7 +19,6 @@ import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.viewers.StructuredSelection;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -30,23 +29,11 @@ public class BrowseWithEditorActionTest {
 
 	static final String LPEX = " com.ibm.ftt.lpex.systemz.SystemzLpex ";
 	static final String WARNING = "com.ibm.ftt.rse.mvs.preferences.mvs.missing.property.group.warning";
-	static File ownGroup;
 
 	@BeforeAll
 	public static void setUp() throws Exception {
 		TestHost.start();
-		File[] groups = new File(TestHost.host, "propertygroups").listFiles((d, n) -> n.endsWith(".properties"));
-		if (groups == null || groups.length == 0) {
-			ownGroup = TestHost.write("propertygroups/BRWPG.properties", "COMPILE.OPTIONS=LIB\n");
-		}
 		TestHost.write("mvs/BRW.COBOL/HELLO.cbl", "       PROGRAM-ID. HELLO.\n");
-	}
-
-	@AfterAll
-	public static void tearDown() {
-		if (ownGroup != null) {
-			ownGroup.delete();
-		}
 	}
 
 	/** The host's part: a new action, enabled, for the selection; run when the delegate leaves it enabled. */

@@ -26,7 +26,6 @@ import org.eclipse.swt.widgets.Link;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorReference;
 import org.eclipse.ui.PlatformUI;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -36,24 +35,12 @@ import org.junit.jupiter.api.Test;
 public class PBJobSubmitTest {
 
 	static final String JCL = "//JOBI9 JOB (ACCT),CLASS=A\n//STEP1 EXEC PGM=IEFBR14\n";
-	static File ownGroup;
 
 	@BeforeAll
 	public static void setUp() throws Exception {
 		TestHost.start();
-		File[] groups = new File(TestHost.host, "propertygroups").listFiles((d, n) -> n.endsWith(".properties"));
-		if (groups == null || groups.length == 0) {
-			ownGroup = TestHost.write("propertygroups/JOBPG.properties", "COMPILE.OPTIONS=LIB\n");
-		}
 		TestHost.writeLocal("JOBPROJ/JOB1.jcl", JCL);
 		TestHost.writeLocal("JOBPROJ/NOJOB.jcl", "//STEP1 EXEC PGM=IEFBR14\n");
-	}
-
-	@AfterAll
-	public static void tearDown() {
-		if (ownGroup != null) {
-			ownGroup.delete();
-		}
 	}
 
 	static int number(String jobId) {

@@ -29,6 +29,7 @@ public class TestHost {
 			host = new File(root, "SYS1");
 			workspace = new File(root, "ws");
 			new File(host, "mvs").mkdirs();
+			write("propertygroups/TESTPG.properties", "COBOL.COMPILE.OPTIONS=LIB\n");
 			workspace.mkdirs();
 			Example.connect(host, workspace);
 		}
