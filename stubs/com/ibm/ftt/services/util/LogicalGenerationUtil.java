@@ -11,7 +11,7 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
 public class LogicalGenerationUtil implements ILogicalGenerationUtilWithUOPT {
 	private static final int DEBUGGER_PORT = 8001;
 
-	// TEST(level,commands,prompt,connection:*), e.g. TEST(ALL,*,PROMPT,DBMDT:*) or TEST(ALL,*,PROMPT,TCPIP&10.1.1.2%8001:*).
+	// TEST(level,commands,prompt,connection:*), e.g. TEST(ALL,*,PROMPT,DBMDT:*) or TEST(ALL,*,PROMPT,TCPIP&<client address>%8001:*).
 	public String getTestParm(boolean dbmActive, IZOSSystemImage system, boolean useIntegratedDebugger, boolean useOldInfo,
 			boolean runInIntegratedDebug, boolean codeIntegratedCoverage, String debugConnection, String hostCodePage,
 			String testLevel, String testPrompt, String probeTrace, String leOptions, String connection) {
