@@ -48,12 +48,6 @@ public class BrowseWithEditorActionTest {
 		return action.isEnabled();
 	}
 
-	/** Adds lines to a host file that other test classes may fill too. */
-	static void append(String path, String lines) throws Exception {
-		File file = new File(TestHost.host, path);
-		TestHost.write(path, (file.exists() ? TestHost.read(file) + "\n" : "") + lines);
-	}
-
 	static boolean enabled(Object... selected) {
 		Action action = new Action() {
 		};
@@ -71,7 +65,7 @@ public class BrowseWithEditorActionTest {
 	public void enabledOnlyWhenEverySelectedResourceCanBeBrowsed() throws Exception {
 		TestHost.write("mvs/BRW.MIG/OLD.cbl", "       PROGRAM-ID. OLD.\n");
 		TestHost.write("mvs/BRW.OFFSEQ", "DATA\n");
-		append("mvs/attributes.properties", "BRW.MIG.migrated=true\nBRW.OFFSEQ.offline=true\n");
+		TestHost.append("mvs/attributes.properties", "BRW.MIG.migrated=true\nBRW.OFFSEQ.offline=true\n");
 		TestHost.write("uss/u/brw/hello.c", "int x;\n");
 		TestHost.writeLocal("BRWPROJ/HELLO.cbl", "       PROGRAM-ID. HELLO.\n");
 		Object member = Example.resource("BRW.COBOL(HELLO)");
@@ -116,7 +110,7 @@ public class BrowseWithEditorActionTest {
 	public void sequentialDataSetHeldByAnotherUserIsNotOpenedAndAFailedOpenIsReported() throws Exception {
 		TestHost.write("mvs/BRW.FREESEQ", "FREE\n");
 		TestHost.write("mvs/BRW.HELDSEQ", "HELD\n");
-		append("mvs/locks.properties", "BRW.HELDSEQ=BRWUSR\n");
+		TestHost.append("mvs/locks.properties", "BRW.HELDSEQ=BRWUSR\n");
 
 		assertTrue(browse(Example.resource("BRW.FREESEQ")));
 		assertTrue(Example.editors().contains("SYS1/BRW.FREESEQ org.eclipse.ui.DefaultTextEditor read-only\n"));

@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardOpenOption;
 
 import com.ibm.ftt.core.CorePlugin;
 import com.ibm.ftt.resources.zos.ZOSResourcesResources;
@@ -54,13 +51,8 @@ public class MVSEditorOpenerTest {
 		TestHost.write("mvs/OPN.VB/LONG.cbl", "X".repeat(300) + "\n");
 		TestHost.write("mvs/OPN.SEQ", TEXT);
 		TestHost.write("mvs/OPN.BLK0", TEXT);
-		append("mvs/attributes.properties", "OPN.LOAD.recfm=U\nOPN.VB.recfm=VB\nOPN.VB.lrecl=300\nOPN.BLK0.blksize=0\n");
-		append("mvs/locks.properties", "OPN.COBOL(HELD)=OTHERU\nOPN.SEQ=OTHERU\n");
-	}
-
-	static void append(String path, String text) throws Exception {
-		File file = new File(TestHost.host, path);
-		Files.write(file.toPath(), text.getBytes(), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+		TestHost.append("mvs/attributes.properties", "OPN.LOAD.recfm=U\nOPN.VB.recfm=VB\nOPN.VB.lrecl=300\nOPN.BLK0.blksize=0\n");
+		TestHost.append("mvs/locks.properties", "OPN.COBOL(HELD)=OTHERU\nOPN.SEQ=OTHERU\n");
 	}
 
 	static IFile local(String dsn) {

@@ -43,6 +43,12 @@ public class TestHost {
 		return file;
 	}
 
+	/** Adds lines to a host file that other test classes may fill too. */
+	public static void append(String path, String lines) throws IOException {
+		File file = new File(host, path);
+		write(path, (file.exists() ? read(file) + "\n" : "") + lines);
+	}
+
 	/** Writes a file of the workspace (path relative to it) and returns it. */
 	public static File writeLocal(String path, String text) throws IOException {
 		File file = new File(workspace, path);
