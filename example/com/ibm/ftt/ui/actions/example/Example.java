@@ -4,6 +4,8 @@ package com.ibm.ftt.ui.actions.example;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Map;
 import java.util.Vector;
@@ -62,20 +64,41 @@ public class Example {
 
 	public static void main(String[] args) throws Exception {
 		connect(new File(args[0]), new File(args[1]));
-		Display display = PlatformUI.getWorkbench().getDisplay();
 		System.out.println("Connected " + system.getName() + ". Commands: open openwith view goto browse nominate clear props submit jcl editors quit");
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = in.readLine()) != null && !line.trim().equals("quit");) {
-			String[] w = line.trim().split("\\s+");
+		commands(System.in);
+		PlatformUI.getWorkbench().getDisplay().dispose();
+	}
+
+	/**
+	 * Reads the commands on a thread of their own and runs each on the UI thread; the window stays live
+	 * (its events dispatched) until quit or the end of the input.
+	 */
+	public static void commands(InputStream input) {
+		Display display = PlatformUI.getWorkbench().getDisplay();
+		boolean[] done = new boolean[1];
+		new Thread(() -> {
+			BufferedReader in = new BufferedReader(new InputStreamReader(input));
 			try {
-				run(w);
-			} catch (Throwable e) {
+				for (String line; (line = in.readLine()) != null && !line.trim().equals("quit");) {
+					String[] w = line.trim().split("\\s+");
+					display.syncExec(() -> {
+						try {
+							run(w);
+						} catch (Throwable e) {
+							System.out.println("failed: " + e);
+						}
+					});
+				}
+			} catch (IOException e) {
 				System.out.println("failed: " + e);
 			}
-			while (display.readAndDispatch()) {
+			display.syncExec(() -> done[0] = true);
+		}).start();
+		while (!done[0]) {
+			if (!display.readAndDispatch()) {
+				display.sleep();
 			}
 		}
-		display.dispose();
 	}
 
 	public static Object resource(String res) {
@@ -205,6 +228,10 @@ public class Example {
 			// the syntax check's JCL stays in the local file; generated JCL is the member on the host
 			File generated = !made ? null : act == 0 ? new File(gen.getJclFilePath()) : ((ZOSResource) gen.getGeneratedJCL()).getHostFile();
 			System.out.println(generated == null ? "no JCL" : generated + ":\n" + new String(java.nio.file.Files.readAllBytes(generated.toPath())));
+			if (made && act == 0) {
+				// as the IDE does, the syntax check's JCL is submitted at once
+				System.out.println("Submitted " + new PBJobSubmit().submitGeneratedJCL(gen.getJclFilePath(), system));
+			}
 			break;
 		case "editors":
 			System.out.print(editors());

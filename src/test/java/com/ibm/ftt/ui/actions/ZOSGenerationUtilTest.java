@@ -18,6 +18,7 @@ import com.ibm.ftt.common.team.integration.IResourceProperties;
 import com.ibm.ftt.common.team.integration.ResourcePropertiesManager;
 import com.ibm.ftt.core.CorePlugin;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
+import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
 import com.ibm.ftt.resources.zos.util.LockManager;
 import com.ibm.ftt.ui.actions.builders.utils.ZOSGenerationUtil;
 import com.ibm.ftt.ui.actions.example.Example;
@@ -102,6 +103,10 @@ public class ZOSGenerationUtilTest {
 		assertTrue(printed.contains("//COBOL.SYSXMLSD DD DSN=GEN.ERR.SYNTAX,\n//        DISP=MOD\n//COBOL.WSEDSF1 DD DSN=GEN.ERR.SYNTAX,"), printed);
 		assertTrue(new File(TestHost.host, "mvs/GEN.ERR.SYNTAX").isFile(), "allocated by FEKFERRF");
 		assertEquals(null, member("SYNTAX"));
+		// submitted at once: the spool holds the printed JCL under the job ID printed
+		String jobId = printed.substring(printed.lastIndexOf("Submitted ") + 10).trim();
+		String spooled = new String(PBResourceMvsUtils.getJMConnection(Example.system).getOutputSDS(jobId, "JESJCL", 9999, 1, false).readAllBytes());
+		assertTrue(spooled.length() > 100 && printed.contains(":\n" + spooled + "\nSubmitted " + jobId + "\n"), printed);
 	}
 
 	@Test
