@@ -44,7 +44,8 @@ public class ZOSGenerationUtilTest {
 	@BeforeAll
 	static void host() throws Exception {
 		TestHost.start();
-		for (String member : new String[] { "HELLO", "SYNTAX", "DBPGM", "CCPGM", "OPEN", "LOCKED", "SPPGM", "LMOD" }) {
+		for (String member : new String[] { "HELLO", "SYNTAX", "DBPGM", "CCPGM", "OPEN", "LOCKED", "SPPGM", "LMOD", "LONGOPT", "ADDSTEP", "LINKA",
+				"LINKB" }) {
 			TestHost.write("mvs/GEN.COBOL/" + member + ".cbl", "       IDENTIFICATION DIVISION.\n       PROGRAM-ID. " + member + ".\n");
 		}
 		new File(TestHost.host, "mvs/GEN.JCL").mkdirs();
@@ -93,6 +94,22 @@ public class ZOSGenerationUtilTest {
 				"//GO    EXEC   PROC=ELAXFGO,GO=HELLO,\n//        LOADDSN=GEN.LOAD,\n// PARM.RUN=('/RPTOPTS(ON)')\n//\n" }) {
 			assertTrue(jcl.contains(card), card + " in\n" + jcl);
 		}
+	}
+
+	@Test
+	void goStepRunOptions() throws Exception {
+		// a first option line that the PARM prefix takes past column 71 is split at column 71
+		String options = "TRAP(ON),HEAP(32K,32K,ANYWHERE,KEEP,8K,4K),STACK(128K,128K,ANY)";
+		set("zos:GEN.COBOL(LONGOPT)", "RUNTIME.OPTIONS", options);
+		TestHost.answer("Generate JCL for LONGOPT.cbl", null, "OK");
+		jcl("GEN.COBOL(LONGOPT)", 3);
+		String parm = "// PARM.RUN=('/" + options + "')";
+		assertTrue(member("LONGOPT").contains(parm.substring(0, 71) + "\n//        " + parm.substring(71) + "\n//\n"), member("LONGOPT"));
+		// an added step before the standard run step leaves the run options to the standard step
+		set("zos:GEN.COBOL(ADDSTEP)", "RUNTIME.PROCSTEPNAME", "PRE,21:RUN,20");
+		TestHost.answer("Generate JCL for ADDSTEP.cbl", null, "OK");
+		jcl("GEN.COBOL(ADDSTEP)", 3);
+		assertTrue(member("ADDSTEP").contains("//        LOADDSN=GEN.LOAD,\n// PARM.RUN=('/RPTOPTS(ON)')\n"), member("ADDSTEP"));
 	}
 
 	@Test
@@ -216,6 +233,21 @@ public class ZOSGenerationUtilTest {
 		assertTrue(member("LOCKED").contains("SET FELJOB=CMPLNK\n"));
 		assertEquals(1, LockManager.INSTANCE.lock(other, locked), "the member's lock is released");
 		LockManager.INSTANCE.unlock(other, locked);
+	}
+
+	@Test
+	void linkStepOfSeveralMembers() throws Exception {
+		set("zos:GEN.COBOL(LINKB)", "COBOL.OBJECT", "GEN.OBJB");
+		IPhysicalResource first = (IPhysicalResource) Example.resource("zos:GEN.COBOL(LINKA)");
+		Vector<Object> sources = new Vector<>(List.of(first, Example.resource("zos:GEN.COBOL(LINKB)")));
+		ZOSGenerationUtil gen = new ZOSGenerationUtil();
+		gen.setAction(2);
+		assertTrue(gen.openJCLFileForSyntax(first) && gen.writeJobCard(first) && gen.writeCompileStep(sources, 2));
+		assertTrue(gen.writeLinkStep(sources, first) && gen.closeJCLFileForSyntax());
+		// each object DD names the data set that its member's compile step wrote
+		String jcl = TestHost.read(new File(gen.getJclFilePath()));
+		assertTrue(jcl.contains("//COBOL.SYSLIN DD DISP=SHR,\n//        DSN=GEN.OBJB(LINKB)\n"), jcl);
+		assertTrue(jcl.contains("DD DISP=SHR,\n//        DSN=GEN.OBJ(LINKA)\n//LINK.OBJ0001 DD DISP=SHR,\n//        DSN=GEN.OBJB(LINKB)\n"), jcl);
 	}
 
 	@Test

@@ -1928,6 +1928,7 @@ public class ZOSGenerationUtil
 			gettanewLine();
 		} catch (IOException e) {
 			e.printStackTrace();
+			flag = false;
 		}
 		return flag;
 	}
@@ -1988,6 +1989,7 @@ public class ZOSGenerationUtil
 			gettanewLine();
 		} catch (IOException e) {
 			e.printStackTrace();
+			flag = false;
 		}
 		return flag;
 	}
@@ -2232,7 +2234,7 @@ public class ZOSGenerationUtil
 		
 		//Link
 		StringTokenizer linkLibTokens = new StringTokenizer(linkLibraries);
-		StringTokenizer linkOptionTokens = new StringTokenizer(linkOptions);
+		StringTokenizer linkOptionTokens = new StringTokenizer(linkOptions == null ? "" : linkOptions);
 		
 		boolean optionsSpecified = false;
 		if (linkOptions != null){
@@ -2412,7 +2414,7 @@ public class ZOSGenerationUtil
 			{
 			 stepNumber = generatedStepNumVector.elementAt(i).toString().substring(3, 7);
 			 IPhysicalResource res = (IPhysicalResource) resourceVector.elementAt(i);
-	    		 objDataSetName = getLanguage(resource).getObjectDeckDataSetName(resource); 
+	    		 objDataSetName = getLanguage(res).getObjectDeckDataSetName(res); 
 	    		  if (  (!(objDataSetName == null)) && (!(objDataSetName.equals(""))) )
 	 			   {
 				     linkStr = ss +  linkStepName + ".OBJ" + stepNumber + " DD DISP=SHR,";
@@ -3001,11 +3003,10 @@ public class ZOSGenerationUtil
 							}							
 						}
 						
-						String runOptionsString = writeRunOptionsString(runOptionsTokens,stepName, resource);
-						
 						if (stepType == 20){
 							standardStep = true;
 							runStepName = stepName;
+							String runOptionsString = writeRunOptionsString(runOptionsTokens,stepName, resource);
 							
 							if (parmsNeeded)
 							{
@@ -3433,9 +3434,10 @@ public class ZOSGenerationUtil
 				int lineLen =71;
 				if(substringLength > lineLen) {
 					
-					// split the token into 2 parts, first < 72 chars & second the rest
-					String part1 = parmLine.substring(0, lineLen);
-					String part2 = parmLine.substring(lineLen);
+					// split the token into 2 parts, first ending the line at 71 chars & second the rest
+					int splitIndex = lineLen - (substringLength - parmLine.length());
+					String part1 = parmLine.substring(0, splitIndex);
+					String part2 = parmLine.substring(splitIndex);
 					parmLine = part1 + "\n" + ss + "        " + part2;
 				}
 				
