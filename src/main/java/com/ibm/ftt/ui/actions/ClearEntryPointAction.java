@@ -1,5 +1,6 @@
 package com.ibm.ftt.ui.actions;
 
+import com.ibm.ftt.common.logging.LogUtil;
 import com.ibm.ftt.common.team.integration.IResourceProperties;
 import com.ibm.ftt.common.team.integration.ResourcePropertiesManager;
 import com.ibm.ftt.core.language.manager.ILanguage;
@@ -258,6 +259,8 @@ public class ClearEntryPointAction extends SelectionListenerAction implements IL
 		try {
 			resource.setPersistentProperty(qname, value);
 		} catch (CoreException e) {
+			LogUtil.log(4,"*** CoreException setting Property:" + name,
+					"com.ibm.ftt.ui.actions",e);
 		} 
 	}
 }

@@ -234,6 +234,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 		properties.setProperty("MAINPROGRAMS.COBOL", "TRUE");
 		properties.setProperty("MAINPROGRAMS.PLI", "FALSE");
 		properties.setProperty("MAINPROGRAMS.ASM", "FALSE");
+		properties.setProperty("MAINPROGRAMS.CPP", "FALSE");
 		properties.setProperty("MAINPROGRAMS.COBOL.NAME", fileName);
 		properties.setProperty("MAINPROGRAMS.PLI.NAME", "CEESTART");
 		properties.setProperty("MAINPROGRAMS.ASM.NAME", "CEESTART");

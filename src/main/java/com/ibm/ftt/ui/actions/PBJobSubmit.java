@@ -54,6 +54,8 @@ public class PBJobSubmit {
 	public String submitLocal(String cmdText, String systemName)
 	{
 		String longJobId = ""; //$NON-NLS-1$
+		jobId = ""; //$NON-NLS-1$
+		resultCode = 0;
 		Trace.trace(this, ActionsPlugin.TRACE_ID, 3, "*** PBJobSubmit entering submitRemote() method ***"); //$NON-NLS-1$
 		try
 		{
@@ -214,8 +216,9 @@ public class PBJobSubmit {
 
 		try
 		{
-			FileInputStream fis = new FileInputStream(propFile);						
-			props.load(fis);
+			try (FileInputStream fis = new FileInputStream(propFile)) {
+				props.load(fis);
+			}
 		}
 		catch (FileNotFoundException fe)
 		{
@@ -235,8 +238,9 @@ public class PBJobSubmit {
 
 		try
 		{
-			FileOutputStream fos = new FileOutputStream(propFile);						
-			props.store(fos, "Properties of submitted jobs"); //$NON-NLS-1$
+			try (FileOutputStream fos = new FileOutputStream(propFile)) {
+				props.store(fos, "Properties of submitted jobs"); //$NON-NLS-1$
+			}
 		}
 		catch (FileNotFoundException fe)
 		{

@@ -116,6 +116,9 @@ public class NominateEntryPointTest {
 		assertEquals("FALSE", props("project:NOM.COBOL(HELLO)").getProperty("MAINPROGRAM"));
 		assertEquals("TRUE", props("project:NOM.PLI(HELLO)").getProperty("MAINPROGRAM"));
 		assertEquals("HELLO", subProject().getProperty("MAINPROGRAMS.PLI.NAME"));
+		run("nominate", "project:NOM.C(HELLO)");
+		run("nominate", "project:NOM.COBOL(HELLO)");
+		assertEquals("FALSE", subProject().getProperty("MAINPROGRAMS.CPP"));
 
 		// local: files of the project and of its folders
 		run("nominate", "local:NOMPROJ/sub/BYE.cbl");
