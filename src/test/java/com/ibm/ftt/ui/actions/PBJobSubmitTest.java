@@ -12,9 +12,11 @@ import java.util.regex.Pattern;
 import com.ibm.ftt.common.team.integration.ResourcePropertiesManager;
 import com.ibm.ftt.resources.core.CoreResourcesResources;
 import com.ibm.ftt.ui.actions.core.ActionsPlugin;
+import com.ibm.ftt.ui.actions.dialogs.JobIdLinkDialog;
 import com.ibm.ftt.ui.actions.example.Example;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
@@ -28,6 +30,7 @@ import org.eclipse.ui.IEditorReference;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
 /**
  * Job submission (issue 9): submit a JCL file, keep its job ID, and the job ID link dialog's two links.
@@ -58,6 +61,10 @@ public class PBJobSubmitTest {
 		// kept under the plug-in's state location, read back by any later submitter
 		assertTrue(new File(ActionsPlugin.getDefault().getStateLocation().toFile(), "jobId.properties").isFile());
 		assertEquals("/JOBPROJ/JOB1.jcl", new PBJobSubmit().getResourceLocationForJobID(submit.jobId));
+		// the job ID file is closed after each read and write
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse(fd.getCanonicalPath().endsWith("jobId.properties"), fd.getCanonicalPath());
+		}
 
 		// the next submit (here of generated JCL) gets the next job ID
 		String next = new PBJobSubmit().submitGeneratedJCL(jcl.getLocation().toOSString(), Example.system);
@@ -89,7 +96,12 @@ public class PBJobSubmitTest {
 	 * The start's submit, whose link dialog gets its link WHICH (0 the job ID, 1 the property group) selected as
 	 * SWT does; returns the Link's text.
 	 */
-	static String submitAndSelect(final int which) throws Exception {
+	static String submitAndSelect(final int which) throws Throwable {
+		return select(which, () -> Example.run(new String[] { "submit", "local:JOBPROJ/JOB1.jcl" }));
+	}
+
+	/** Selects link WHICH of the link dialog that OPEN opens; returns the Link's text. */
+	static String select(final int which, Executable open) throws Throwable {
 		final String[] text = new String[1];
 		final Display display = PlatformUI.getWorkbench().getDisplay();
 		display.timerExec(100, new Runnable() {
@@ -100,7 +112,10 @@ public class PBJobSubmitTest {
 						text[0] = link.getText();
 						Matcher m = Pattern.compile("<a>([^<]*)</a>").matcher(text[0]);
 						for (int i = 0; i <= which; i++) {
-							m.find();
+							if (!m.find()) {
+								shell.close(); // no such link: the test fails on the text
+								return;
+							}
 						}
 						Event event = new Event();
 						event.text = m.group(1);
@@ -111,7 +126,7 @@ public class PBJobSubmitTest {
 				display.timerExec(100, this);
 			}
 		});
-		Example.run(new String[] { "submit", "local:JOBPROJ/JOB1.jcl" });
+		open.execute();
 		return text[0];
 	}
 
@@ -142,7 +157,7 @@ public class PBJobSubmitTest {
 	}
 
 	@Test
-	public void linkDialogOpensJobOutputAndPropertyGroup() throws Exception {
+	public void linkDialogOpensJobOutputAndPropertyGroup() throws Throwable {
 		String group = Example.system.getPropertyGroup().getName();
 		String link = submitAndSelect(0);
 		String jobId = jobId(link);
@@ -164,10 +179,16 @@ public class PBJobSubmitTest {
 		} finally {
 			ResourcePropertiesManager.INSTANCE.getResourceProperties(Example.resource("local:JOBPROJ/JOB1.jcl")).setProperty("OVERRIDES", null);
 		}
+
+		// without a property group, the job ID alone is the link
+		String id = new PBJobSubmit().submitGeneratedJCL(new File(TestHost.workspace, "JOBPROJ/JOB1.jcl").getPath(), Example.system);
+		assertEquals("<a>" + id + "</a>", select(0, () -> new JobIdLinkDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
+				"Job Submission Confirmation", null, "", MessageDialog.INFORMATION, new String[] { "OK" }, 0, id, Example.system, null).open()).trim());
+		assertTrue(editorText(id + ".jesout").endsWith(JCL), editorText(id + ".jesout"));
 	}
 
 	@Test
-	public void outputOverTheLineLimitAsksForALineRange() throws Exception {
+	public void outputOverTheLineLimitAsksForALineRange() throws Throwable {
 		// 3 JES messages + 2 JCL lines exceed a limit of 3 lines
 		File settings = TestHost.write("jes.properties", "maxLineCount=3\n");
 		try {

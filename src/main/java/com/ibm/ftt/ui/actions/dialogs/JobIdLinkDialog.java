@@ -107,6 +107,8 @@ public class JobIdLinkDialog extends MessageDialog {
 			messageReplacements[1] = propertyGroupName;
 	
 			link.setText("              " + NLS.bind(CoreResourcesResources.Open_Link_Message, messageReplacements)); //$NON-NLS-1$
+		} else {
+			link.setText("              <a>" + fLinkText + "</a>"); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 
 		if (!link.isDisposed()) {
@@ -194,6 +196,7 @@ public class JobIdLinkDialog extends MessageDialog {
 										final IWorkbenchPage activePage = zOSJESPlugin.getActiveWorkbenchWindow().getActivePage();
 										IEditorPart editorPart = activePage.findEditor(input);
 										if (editorPart != null) {
+								    		is.close();
 								    		activePage.activate(editorPart);
 								    		return;
 										}			
