@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 import com.ibm.ftt.core.CorePlugin;
 import com.ibm.ftt.resources.zos.ZOSResourcesResources;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
@@ -49,6 +53,7 @@ public class MVSEditorOpenerTest {
 		}
 		TestHost.write("mvs/OPN.LOAD/PGM.cbl", TEXT);
 		TestHost.write("mvs/OPN.VB/LONG.cbl", "X".repeat(300) + "\n");
+		TestHost.write("mvs/OPN.VB/SHORT.cbl", TEXT);
 		TestHost.write("mvs/OPN.SEQ", TEXT);
 		TestHost.write("mvs/OPN.BLK0", TEXT);
 		TestHost.append("mvs/attributes.properties", "OPN.LOAD.recfm=U\nOPN.VB.recfm=VB\nOPN.VB.lrecl=300\nOPN.BLK0.blksize=0\n");
@@ -57,6 +62,18 @@ public class MVSEditorOpenerTest {
 
 	static IFile local(String dsn) {
 		return ((ZOSResource) Example.system.findResource(dsn)).getLocalFile();
+	}
+
+	/** Whether this process holds FILE open (its descriptors in /proc/self/fd; a copy since replaced shows as deleted). */
+	static boolean isOpen(IFile file) throws IOException {
+		String path = file.getLocation().toFile().getCanonicalPath();
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			String link = fd.exists() ? Files.readSymbolicLink(fd.toPath()).toString() : "";
+			if (link.equals(path) || link.equals(path + " (deleted)")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static StyledText text(IEditorPart part) {
@@ -167,6 +184,15 @@ public class MVSEditorOpenerTest {
 		assertNull(EditorOpener.getInstance().open(Example.resource("OPN.VB(LONG)")));
 		assertTrue(asked[0]);
 		assertNull(LockManager.INSTANCE.getLockOwner(local("OPN.VB(LONG)")));
+		assertFalse(isOpen(local("OPN.VB(LONG)")));
+	}
+
+	@Test
+	public void longLinesCheckLeavesTheLocalCopyClosed() throws Exception {
+		// a VB member is read through for long lines before it opens
+		IEditorPart part = EditorOpener.getInstance().open(Example.resource("OPN.VB(SHORT)"));
+		assertEquals(TEXT, text(part).getText());
+		assertFalse(isOpen(local("OPN.VB(SHORT)")));
 	}
 
 	@Test

@@ -299,6 +299,10 @@ public abstract class MVSEditorOpener
 												} catch (InterruptedException e1) {
 													LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#processOpen(ZOSResource,Object,String): Could not retrieve file contents for "+frsc.getFullName(), "com.ibm.ftt.ui.actions", e1);  //$NON-NLS-1$ //$NON-NLS-2$
 												}
+												if (updatedFile == null) {
+													oldFile.setReadOnly(true);
+													return;
+												}
 												IWorkbenchWindow dw = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 												IWorkbenchPage page = dw.getActivePage();
 												try {
@@ -543,6 +547,9 @@ public abstract class MVSEditorOpener
 					else {
 						editable.open(getShell(), isReadOnly);
 						editor = editable.getEditorPart();
+						if (editor == null) {
+							LockManager.INSTANCE.unlock(this, file);
+						}
 					}
 					if (editor != null) {
 						if (isFileReadOnly(file)) {	
@@ -770,6 +777,10 @@ public abstract class MVSEditorOpener
 												} catch (InterruptedException e1) {
 													LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#processOpen(ZOSResource,Object,String): Could not retrieve file contents for "+frsc.getFullName(), "com.ibm.ftt.ui.actions", e1);  //$NON-NLS-1$ //$NON-NLS-2$
 												}
+												if (updatedFile == null) {
+													setFileReadOnly(oldFile, feditorId);
+													return;
+												}
 												IWorkbenchWindow dw = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 												IWorkbenchPage page = dw.getActivePage();
 												try {
@@ -790,6 +801,7 @@ public abstract class MVSEditorOpener
 						if (browse)
 		                    clearFileReadOnly(file, editorId);
 						LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#processOpen(ZOSResource,Object,String): Could not open editor "+editorId, "com.ibm.ftt.ui.actions", e);  //$NON-NLS-1$ //$NON-NLS-2$
+						LockManager.INSTANCE.unlock(this, file);
 						throw e;
 					} // end of try/catch
 		        }
@@ -929,7 +941,7 @@ public abstract class MVSEditorOpener
 	protected boolean validateBrowse(Object resource) {
 		boolean result = true;
 		try {
-			FileOperationValidator.getInstance().checkOperationWithExceptionHandling(
+			result = FileOperationValidator.getInstance().checkOperationWithExceptionHandling(
 				EditorOpenerOperationType.getInstance("com.ibm.ftt.lpex.systemz.SystemzLpex", EditorOpenerOperationType.Operation.BROWSE), //$NON-NLS-1$
 				FileOperation.READ, getValidateTarget(resource));
 		} catch (InvalidOperationException e) {
@@ -1106,6 +1118,7 @@ public abstract class MVSEditorOpener
 			else if (!isUndefinedRecfm){
 				Trace.trace(this,"com.ibm.ftt.resources.core",0, "MVSEditorOpener#isLargeFile() - the file size is null"); //$NON-NLS-1$ //$NON-NLS-2$
 	    		// return true (continue) for open warning if this couldn't be retrieved
+	    		fileOpenPolicy = FILE_OPEN_POLICY.CONTINUE;
 	    		return true;
 			}
     		// compare to preference threshold
@@ -1209,8 +1222,7 @@ public abstract class MVSEditorOpener
     	}
     	
     	// if unable to determine by attributes
-    	try {
-    		BufferedReader in = new BufferedReader(new InputStreamReader(file.getContents()));
+    	try (BufferedReader in = new BufferedReader(new InputStreamReader(file.getContents()))) {
     		
     		String line = null;
     		while ((line = in.readLine()) != null) {
