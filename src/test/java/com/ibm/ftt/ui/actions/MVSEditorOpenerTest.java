@@ -6,10 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-
 import com.ibm.ftt.core.CorePlugin;
 import com.ibm.ftt.resources.zos.ZOSResourcesResources;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
@@ -62,18 +58,6 @@ public class MVSEditorOpenerTest {
 
 	static IFile local(String dsn) {
 		return ((ZOSResource) Example.system.findResource(dsn)).getLocalFile();
-	}
-
-	/** Whether this process holds FILE open (its descriptors in /proc/self/fd; a copy since replaced shows as deleted). */
-	static boolean isOpen(IFile file) throws IOException {
-		String path = file.getLocation().toFile().getCanonicalPath();
-		for (File fd : new File("/proc/self/fd").listFiles()) {
-			String link = fd.exists() ? Files.readSymbolicLink(fd.toPath()).toString() : "";
-			if (link.equals(path) || link.equals(path + " (deleted)")) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	static StyledText text(IEditorPart part) {
@@ -184,7 +168,7 @@ public class MVSEditorOpenerTest {
 		assertNull(EditorOpener.getInstance().open(Example.resource("OPN.VB(LONG)")));
 		assertTrue(asked[0]);
 		assertNull(LockManager.INSTANCE.getLockOwner(local("OPN.VB(LONG)")));
-		assertFalse(isOpen(local("OPN.VB(LONG)")));
+		assertFalse(TestHost.isOpen(local("OPN.VB(LONG)").getLocation().toFile()));
 	}
 
 	@Test
@@ -192,7 +176,7 @@ public class MVSEditorOpenerTest {
 		// a VB member is read through for long lines before it opens
 		IEditorPart part = EditorOpener.getInstance().open(Example.resource("OPN.VB(SHORT)"));
 		assertEquals(TEXT, text(part).getText());
-		assertFalse(isOpen(local("OPN.VB(SHORT)")));
+		assertFalse(TestHost.isOpen(local("OPN.VB(SHORT)").getLocation().toFile()));
 	}
 
 	@Test

@@ -62,9 +62,7 @@ public class PBJobSubmitTest {
 		assertTrue(new File(ActionsPlugin.getDefault().getStateLocation().toFile(), "jobId.properties").isFile());
 		assertEquals("/JOBPROJ/JOB1.jcl", new PBJobSubmit().getResourceLocationForJobID(submit.jobId));
 		// the job ID file is closed after each read and write
-		for (File fd : new File("/proc/self/fd").listFiles()) {
-			assertFalse(fd.getCanonicalPath().endsWith("jobId.properties"), fd.getCanonicalPath());
-		}
+		assertFalse(TestHost.isOpen(new File(ActionsPlugin.getDefault().getStateLocation().toFile(), "jobId.properties")));
 
 		// the next submit (here of generated JCL) gets the next job ID
 		String next = new PBJobSubmit().submitGeneratedJCL(jcl.getLocation().toOSString(), Example.system);

@@ -61,6 +61,18 @@ public class TestHost {
 		return new String(Files.readAllBytes(file.toPath()));
 	}
 
+	/** Whether this process holds FILE open (its descriptors in /proc/self/fd; a copy since replaced shows as deleted). */
+	public static boolean isOpen(File file) throws IOException {
+		String path = file.getCanonicalPath();
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			String link = fd.exists() ? Files.readSymbolicLink(fd.toPath()).toString() : "";
+			if (link.equals(path) || link.equals(path + " (deleted)")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * Answers the next dialog whose title is TITLE: ticks the check box CHECK (when not null) and presses
 	 * the button BUTTON. Returns a holder that tells whether the dialog was shown.
