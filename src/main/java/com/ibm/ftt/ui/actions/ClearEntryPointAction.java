@@ -26,6 +26,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -259,7 +260,7 @@ public class ClearEntryPointAction extends SelectionListenerAction implements IL
 		try {
 			resource.setPersistentProperty(qname, value);
 		} catch (CoreException e) {
-			LogUtil.log(4,"*** CoreException setting Property:" + name,
+			LogUtil.log(IStatus.ERROR,"*** CoreException setting Property:" + name,
 					"com.ibm.ftt.ui.actions",e);
 		} 
 	}

@@ -32,6 +32,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.action.IAction;
@@ -412,7 +413,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 		    }
 		  }
 		} catch (CoreException e) {
-		  LogUtil.log(4,"Core Exception while getting the members for " +
+		  LogUtil.log(IStatus.ERROR,"Core Exception while getting the members for " +
 				project.getName() + " in #PBSetMainAction.checkIfEntryPointIsSet(IProject project) " + e,
 		  		"com.ibm.ftt.ui.actions");
 		}
@@ -509,7 +510,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 	  try {
 		  resource.setPersistentProperty(qname,value);
 		} catch (CoreException e) {
-			LogUtil.log(4,"*** CoreException setting Property:" + key,
+			LogUtil.log(IStatus.ERROR,"*** CoreException setting Property:" + key,
 					"com.ibm.ftt.ui.actions",e);
 		}
   }
@@ -526,7 +527,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
 				try {
 					prop = resource.getPersistentProperty(qname);
 				} catch (CoreException e) {
-					LogUtil.log(4,"Core Exception while getting the property for " + resource.getName() + " in #PBSetMainAction.unSetProperty(IResrouce resource) " + e,
+					LogUtil.log(IStatus.ERROR,"Core Exception while getting the property for " + resource.getName() + " in #PBSetMainAction.unSetProperty(IResrouce resource) " + e,
 							"com.ibm.ftt.ui.actions",e);
 				}
 			}

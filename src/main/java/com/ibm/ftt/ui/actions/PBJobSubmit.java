@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.util.Properties;
 
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.IStatus;
 
 public class PBJobSubmit {
 
@@ -108,7 +109,7 @@ public class PBJobSubmit {
 		}
 		catch (JMException je)
 		{
-			LogUtil.log(4, "*** JMException has occured in submitLocal() of PBJobSubmit ***" + je, "com.ibm.ftt.ui.actions",je); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** JMException has occured in submitLocal() of PBJobSubmit ***" + je, "com.ibm.ftt.ui.actions",je); //$NON-NLS-1$ //$NON-NLS-2$
 			resultCode = RESULT_JMEXCEPTION;
 			resultMsg = je.getMessage();
 			return "RESULT_JMEXCEPTION"; //$NON-NLS-1$
@@ -143,7 +144,7 @@ public class PBJobSubmit {
 				return null;
 			}
 		}catch(JMException jm){
-			LogUtil.log(4, "JMException occured in PBJobSumit.submitGeneratedJCL", "com.ibm.ftt.ui.actions", jm); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "JMException occured in PBJobSumit.submitGeneratedJCL", "com.ibm.ftt.ui.actions", jm); //$NON-NLS-1$ //$NON-NLS-2$
 			jm.printStackTrace();
 		}
 		
@@ -222,11 +223,11 @@ public class PBJobSubmit {
 		}
 		catch (FileNotFoundException fe)
 		{
-			LogUtil.log(4,"File not found Exception reading jobid property file" + fe, "com.ibm.ftt.ui.actions", fe); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"File not found Exception reading jobid property file" + fe, "com.ibm.ftt.ui.actions", fe); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		catch (IOException e)
 		{
-			LogUtil.log(4,"IOException writing jobid property file" + e, "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"IOException writing jobid property file" + e, "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 	
@@ -244,11 +245,11 @@ public class PBJobSubmit {
 		}
 		catch (FileNotFoundException fe)
 		{
-			LogUtil.log(4,"File not found Exception writing jobid property file" + fe, "com.ibm.ftt.ui.actions", fe); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"File not found Exception writing jobid property file" + fe, "com.ibm.ftt.ui.actions", fe); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		catch (IOException e)
 		{
-			LogUtil.log(4,"IOException writing jobid property file" + e, "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR,"IOException writing jobid property file" + e, "com.ibm.ftt.ui.actions", e); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 	

@@ -20,6 +20,7 @@ import com.ibm.ftt.ui.properties.editor.PropertyGroupEditorInput;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.SWT;
@@ -224,7 +225,7 @@ public class JobIdLinkDialog extends MessageDialog {
 									true
 								);
 							}catch (PartInitException ie){
-								LogUtil.log(4, "Cannot open property group override editor for " + fPropertyGroup, "com.ibm.ftt.properties",ie);  //$NON-NLS-1$ //$NON-NLS-2$
+								LogUtil.log(IStatus.ERROR, "Cannot open property group override editor for " + fPropertyGroup, "com.ibm.ftt.properties",ie);  //$NON-NLS-1$ //$NON-NLS-2$
 							}
 							
 						}else{
@@ -237,7 +238,7 @@ public class JobIdLinkDialog extends MessageDialog {
 									true
 								);
 							}catch (PartInitException ie){
-								LogUtil.log(4, "Cannot open property group editor for " + fPropertyGroup, "com.ibm.ftt.properties",ie);  //$NON-NLS-1$ //$NON-NLS-2$
+								LogUtil.log(IStatus.ERROR, "Cannot open property group editor for " + fPropertyGroup, "com.ibm.ftt.properties",ie);  //$NON-NLS-1$ //$NON-NLS-2$
 							}
 						}
 					}

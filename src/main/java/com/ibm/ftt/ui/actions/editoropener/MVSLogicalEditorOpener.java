@@ -11,6 +11,7 @@ import com.ibm.ftt.ui.resources.core.editor.EditorOpenerRegistry;
 import com.ibm.ftt.ui.resources.core.editor.EditorUtils;
 import com.ibm.ftt.ui.resources.core.editor.IEditorOpener;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.rse.ui.view.ISystemEditableRemoteObject;
 import org.eclipse.ui.IEditorDescriptor;
@@ -98,7 +99,7 @@ public class MVSLogicalEditorOpener extends MVSEditorOpener {
 			}
 		else {
 			// Could not retrieve the editor opener for the object. This would be a programming error.
-			LogUtil.log(4, "*** com.ibm.ftt.ui.actions.editoropener.MVSLogicalEditorOpener#open(Object): Could not retrieve IEditor for resource of type " + wrappedResource.getClass().getName(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.editoropener.MVSLogicalEditorOpener#open(Object): Could not retrieve IEditor for resource of type " + wrappedResource.getClass().getName(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return editor;
 	}
@@ -136,7 +137,7 @@ public class MVSLogicalEditorOpener extends MVSEditorOpener {
 			}
 		else {
 			// Could not retrieve the editor opener for the object. This would be a programming error.
-			LogUtil.log(4, "*** com.ibm.ftt.ui.actions.editoropener.MVSLogicalEditorOpener#open(Object, IEditorDescriptor): Could not retrieve IEditor for resource of type " + wrappedResource.getClass().getName(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.editoropener.MVSLogicalEditorOpener#open(Object, IEditorDescriptor): Could not retrieve IEditor for resource of type " + wrappedResource.getClass().getName(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return editor;
 	}
@@ -172,7 +173,7 @@ public class MVSLogicalEditorOpener extends MVSEditorOpener {
 			}
 		else {
 			// Could not retrieve the editor opener for the object. This would be a programming error.
-			LogUtil.log(4, "*** com.ibm.ftt.ui.actions.editoropener.MVSLogicalEditorOpener#open(Object): Could not retrieve IEditor for resource of type " + wrappedResource.getClass().getName(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.editoropener.MVSLogicalEditorOpener#open(Object): Could not retrieve IEditor for resource of type " + wrappedResource.getClass().getName(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return editor;
 	}
@@ -212,7 +213,7 @@ public class MVSLogicalEditorOpener extends MVSEditorOpener {
 			}
 		else {
 			// Could not retrieve the editor opener for the object. This would be a programming error.
-			LogUtil.log(4, "*** com.ibm.ftt.ui.actions.editoropener.MVSLogicalEditorOpener#view(Object): Could not retrieve IEditor for resource of type " + wrappedResource.getClass().getName(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.editoropener.MVSLogicalEditorOpener#view(Object): Could not retrieve IEditor for resource of type " + wrappedResource.getClass().getName(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return editor;
 	}
@@ -243,7 +244,7 @@ public class MVSLogicalEditorOpener extends MVSEditorOpener {
 			}
 		else {
 			// Could not retrieve the editor opener for the object. This would be a programming error.
-			LogUtil.log(4, "*** com.ibm.ftt.ui.actions.editoropener.MVSLogicalEditorOpener#gotoLine: Could not retrieve IEditor for resource of type " + wrappedResource.getClass().getName(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.editoropener.MVSLogicalEditorOpener#gotoLine: Could not retrieve IEditor for resource of type " + wrappedResource.getClass().getName(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return editor;
 	}

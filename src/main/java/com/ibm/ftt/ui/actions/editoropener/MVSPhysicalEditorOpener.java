@@ -9,6 +9,7 @@ import com.ibm.ftt.ui.resources.core.editor.EditorUtils;
 import com.ibm.ftt.ui.resources.core.editor.IEditorOpener;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.rse.ui.view.ISystemEditableRemoteObject;
 import org.eclipse.ui.IEditorDescriptor;
@@ -39,7 +40,7 @@ public class MVSPhysicalEditorOpener extends MVSEditorOpener {
 		if (remoteFile == null) {
 			// Could not retrieve the remote file object from the resource. This would be a programming error.
 			// Construct the appropriate message to display to the user
-			LogUtil.log(4, "*** com.ibm.ftt.ui.actions.MVSPhysicalEditorOpener#open(Object): Could not retrieve remote file object, ZOSResource for " + resource, "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.MVSPhysicalEditorOpener#open(Object): Could not retrieve remote file object, ZOSResource for " + resource, "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
 			throw new EditorOpenerException(NLS.bind(UIActionsResources.MVSEditorOpener_CouldNotRetrieveRemoteFile, resource.toString(), resource.getClass().getName()), "com.ibm.ftt.ui.actions", 1); //$NON-NLS-1$
 		}
 		
@@ -48,7 +49,7 @@ public class MVSPhysicalEditorOpener extends MVSEditorOpener {
 		if (editorObject == null) {
 			// Could not retrieve the editor object from the resource. This would be a programming error.
 			// Construct the appropriate message to display to the user
-			LogUtil.log(4, "*** com.ibm.ftt.ui.actions.MVSPhysicalEditorOpener#open(Object): Could not retrieve editor object for " + remoteFile.getResourceIdentifier().getFullNameString(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.MVSPhysicalEditorOpener#open(Object): Could not retrieve editor object for " + remoteFile.getResourceIdentifier().getFullNameString(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
 
 			throw new EditorOpenerException(NLS.bind(UIActionsResources.MVSEditorOpener_CouldNotRetrieveEditorObject, resource.toString(), resource.getClass().getName()), "com.ibm.ftt.ui.actions", 1); //$NON-NLS-1$
 		}
@@ -81,7 +82,7 @@ public class MVSPhysicalEditorOpener extends MVSEditorOpener {
 		if (remoteFile == null) {
 			// Could not retrieve the remote file object from the resource. This would be a programming error.
 			// Construct the appropriate message to display to the user
-			LogUtil.log(4, "*** com.ibm.ftt.ui.actions.MVSPhysicalEditorOpener#view(Object): Could not retrieve remote file object, ZOSResource for " + resource, "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.MVSPhysicalEditorOpener#view(Object): Could not retrieve remote file object, ZOSResource for " + resource, "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
 			throw new EditorOpenerException(NLS.bind(UIActionsResources.MVSEditorOpener_CouldNotRetrieveRemoteFile, resource.toString(), resource.getClass().getName()), "com.ibm.ftt.ui.actions", 1); //$NON-NLS-1$
 		}
 		
@@ -90,7 +91,7 @@ public class MVSPhysicalEditorOpener extends MVSEditorOpener {
 		if (editorObject == null) {
 			// Could not retrieve the editor object from the resource. This would be a programming error.
 			// Construct the appropriate message to display to the user
-			LogUtil.log(4, "*** com.ibm.ftt.ui.actions.MVSPhysicalEditorOpener#view(Object): Could not retrieve editor object for " + remoteFile.getResourceIdentifier().getFullNameString(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.MVSPhysicalEditorOpener#view(Object): Could not retrieve editor object for " + remoteFile.getResourceIdentifier().getFullNameString(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
 
 			throw new EditorOpenerException(NLS.bind(UIActionsResources.MVSEditorOpener_CouldNotRetrieveEditorObject, resource.toString(), resource.getClass().getName()), "com.ibm.ftt.ui.actions", 1); //$NON-NLS-1$
 		}
@@ -126,7 +127,7 @@ public class MVSPhysicalEditorOpener extends MVSEditorOpener {
 		if (remoteFile == null) {
 			// Could not retrieve the remote file object from the resource. This would be a programming error.
 			// Construct the appropriate message to display to the user
-			LogUtil.log(4, "*** com.ibm.ftt.ui.actions.MVSPhysicalEditorOpener#open(Object,String): Could not retrieve remote file object, ZOSResource for " + resource, "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.MVSPhysicalEditorOpener#open(Object,String): Could not retrieve remote file object, ZOSResource for " + resource, "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
 			throw new EditorOpenerException(NLS.bind(UIActionsResources.MVSEditorOpener_CouldNotRetrieveRemoteFile, resource.toString(), resource.getClass().getName()), "com.ibm.ftt.ui.actions", 1); //$NON-NLS-1$
 		}
 		
@@ -135,7 +136,7 @@ public class MVSPhysicalEditorOpener extends MVSEditorOpener {
 		if (editorObject == null) {
 			// Could not retrieve the editor object from the resource. This would be a programming error.
 			// Construct the appropriate message to display to the user
-			LogUtil.log(4, "*** com.ibm.ftt.ui.actions.MVSPhysicalEditorOpener#open(Object,String): Could not retrieve editor object for " + remoteFile.getResourceIdentifier().getFullNameString(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.MVSPhysicalEditorOpener#open(Object,String): Could not retrieve editor object for " + remoteFile.getResourceIdentifier().getFullNameString(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
 			throw new EditorOpenerException(NLS.bind(UIActionsResources.MVSEditorOpener_CouldNotRetrieveEditorObject, resource.toString(), resource.getClass().getName()), "com.ibm.ftt.ui.actions", 1); //$NON-NLS-1$
 		}	
 
@@ -172,7 +173,7 @@ public class MVSPhysicalEditorOpener extends MVSEditorOpener {
 		if (remoteFile == null) {
 			// Could not retrieve the remote file object from the resource. This would be a programming error.
 			// Construct the appropriate message to display to the user
-			LogUtil.log(4, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#browse(Object): Could not retrieve remote file object, ZOSResource for " + resource, "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#browse(Object): Could not retrieve remote file object, ZOSResource for " + resource, "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
 			throw new EditorOpenerException(NLS.bind(UIActionsResources.MVSEditorOpener_CouldNotRetrieveRemoteFile, resource.toString(), resource.getClass().getName()), "com.ibm.ftt.ui.actions", 1); //$NON-NLS-1$
 		}
 		
@@ -181,7 +182,7 @@ public class MVSPhysicalEditorOpener extends MVSEditorOpener {
 		if (editorObject == null) {
 			// Could not retrieve the editor object from the resource. This would be a programming error.
 			// Construct the appropriate message to display to the user
-			LogUtil.log(4, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#browse(Object): Could not retrieve editor object for " + remoteFile.getResourceIdentifier().getFullNameString(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
+			LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.ui.actions.MVSEditorOpener#browse(Object): Could not retrieve editor object for " + remoteFile.getResourceIdentifier().getFullNameString(), "com.ibm.ftt.ui.actions");//$NON-NLS-1$ //$NON-NLS-2$
 
 			throw new EditorOpenerException(NLS.bind(UIActionsResources.MVSEditorOpener_CouldNotRetrieveEditorObject, resource.toString(), resource.getClass().getName()), "com.ibm.ftt.ui.actions", 1); //$NON-NLS-1$
 		}

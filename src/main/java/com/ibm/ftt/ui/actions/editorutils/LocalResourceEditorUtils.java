@@ -5,6 +5,7 @@ import com.ibm.ftt.resources.eclipse.eclipsephysical.impl.ZFile;
 import com.ibm.ftt.ui.resources.core.editor.EditorUtils;
 import com.ibm.ftt.ui.resources.core.editor.IEditorUtils;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.ui.IEditorDescriptor;
 
 /**
@@ -36,7 +37,7 @@ public class LocalResourceEditorUtils implements IEditorUtils {
 			return EditorUtils.getInstance().getDefaultEditor(lfile.getReferent());
 		}
 		// default is not able to continue
-		LogUtil.log(4, "*** com.ibm.ftt.i.actions.editorutils.LocalResourceEditorUtils#getDefaultEditor(Object): could not handle file of type "+file.getClass(), "com.ibm.ftt.ui.actions"); //$NON-NLS-1$
+		LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.i.actions.editorutils.LocalResourceEditorUtils#getDefaultEditor(Object): could not handle file of type "+file.getClass(), "com.ibm.ftt.ui.actions"); //$NON-NLS-1$
 
 		return null;
 	}

@@ -6,6 +6,7 @@ import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.ui.resources.core.editor.EditorUtils;
 import com.ibm.ftt.ui.resources.core.editor.IEditorUtils;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.ui.IEditorDescriptor;
 
@@ -41,7 +42,7 @@ public class LogicalResourceEditorUtils implements IEditorUtils {
 			}
 		}
 		// default is not able to continue
-		LogUtil.log(4, "*** com.ibm.ftt.i.actions.editorutils.LogicalResourceEditorUtils#getDefaultEditor(Object): could not handle file of type "+file.getClass(), "com.ibm.ftt.ui.actions"); //$NON-NLS-1$
+		LogUtil.log(IStatus.ERROR, "*** com.ibm.ftt.i.actions.editorutils.LogicalResourceEditorUtils#getDefaultEditor(Object): could not handle file of type "+file.getClass(), "com.ibm.ftt.ui.actions"); //$NON-NLS-1$
 
 		return null;
 	}

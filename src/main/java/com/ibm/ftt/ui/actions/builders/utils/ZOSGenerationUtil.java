@@ -233,7 +233,7 @@ public class ZOSGenerationUtil
 						}
 						break;
 					} catch (CoreException e) {
-						LogUtil.log(4, "ZOSGenerationUtil -- unable to load debug jcl provider" + e.getMessage(), "com.ibm.ftt.ui.actions"); //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, "ZOSGenerationUtil -- unable to load debug jcl provider" + e.getMessage(), "com.ibm.ftt.ui.actions"); //$NON-NLS-1$
 					}
 				}
 			}
@@ -380,7 +380,7 @@ public class ZOSGenerationUtil
 					bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(jclFilePath), mRes.getLocalCp()));
 					setJclFilePath(jclFilePath);
 				} catch (IOException e) {
-					LogUtil.log(4, "IOException trying to create buffered writer in ZOSGenerationUtil.openJCLFile()" + e.getMessage(), "com.ibm.ftt.ui.actions"); //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, "IOException trying to create buffered writer in ZOSGenerationUtil.openJCLFile()" + e.getMessage(), "com.ibm.ftt.ui.actions"); //$NON-NLS-1$
 					e.printStackTrace();
 					retVal = false;
 				}
@@ -445,7 +445,7 @@ public class ZOSGenerationUtil
 			bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(jclFilePath), encoding));
 			setJclFilePath(jclFilePath);
 		} catch (IOException e) {
-			LogUtil.log(4, "IOException trying to create buffered writer in ZOSGenerationUtil.openJCLFile()" + e.getMessage(), "com.ibm.ftt.ui.actions"); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "IOException trying to create buffered writer in ZOSGenerationUtil.openJCLFile()" + e.getMessage(), "com.ibm.ftt.ui.actions"); //$NON-NLS-1$
 			e.printStackTrace();
 			retVal = false;
 		}
@@ -483,7 +483,7 @@ public class ZOSGenerationUtil
 		try {
 			bufferedWriter.write(separator);
 		} catch (IOException e) {
-			LogUtil.log(4, "IOException while writing the Job card in ZOSGenerationUtil.writeJobCard()" + e.getMessage(), "com.ibm.ftt.ui.actions"); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "IOException while writing the Job card in ZOSGenerationUtil.writeJobCard()" + e.getMessage(), "com.ibm.ftt.ui.actions"); //$NON-NLS-1$
 			e.printStackTrace();
 			retVal = false;
 		}
@@ -558,9 +558,9 @@ public class ZOSGenerationUtil
 									//Allocate a seq data set
 									xmlQualifierForGivenStep = cmdSubSystem.executeTSOCommand("FEKFERRF " +  xmlQualifierForGivenStep, null);									
 								} catch (OperationFailedException e) {
-									LogUtil.log(4, "Allocation of sequential file " + xmlQualifierForGivenStep + " failed " , "com.ibm.ftt.ui.actions", e); 
+									LogUtil.log(IStatus.ERROR, "Allocation of sequential file " + xmlQualifierForGivenStep + " failed " , "com.ibm.ftt.ui.actions", e); 
 								} catch (TSOCommandException e) {
-									LogUtil.log(4, "Allocation of sequential file " + xmlQualifierForGivenStep + " failed", "com.ibm.ftt.ui.actions", e); 
+									LogUtil.log(IStatus.ERROR, "Allocation of sequential file " + xmlQualifierForGivenStep + " failed", "com.ibm.ftt.ui.actions", e); 
 								}
 							 }	
 							 
@@ -586,7 +586,7 @@ public class ZOSGenerationUtil
 
 								} else {
 									// Log the failure, just in case
-									LogUtil.log(4, "ERRFDBK:Failed to allocate the seq data set for error feedback" + xmlQualifierForGivenStep, "com.ibm.ftt.ui.actions");
+									LogUtil.log(IStatus.ERROR, "ERRFDBK:Failed to allocate the seq data set for error feedback" + xmlQualifierForGivenStep, "com.ibm.ftt.ui.actions");
 								}
 						}
 							 
@@ -611,7 +611,7 @@ public class ZOSGenerationUtil
 								
 								this.gettanewLine();
 							} catch (IOException e) {						
-								LogUtil.log(4, "IOException while writing the SYSXMLSD for additional step error feedback", "com.ibm.ftt.ui.actions", e); 
+								LogUtil.log(IStatus.ERROR, "IOException while writing the SYSXMLSD for additional step error feedback", "com.ibm.ftt.ui.actions", e); 
 							}
 						}
 						
@@ -1447,11 +1447,11 @@ public class ZOSGenerationUtil
 							try{
 								result = cmdSubSystem.executeTSOCommand(NonTranslatableResourceBundle.getString("TSOCommandProcessor.Clist.errfdbk") +" "+outputXMLDataSetName, null);
 							}catch(OperationFailedException e){
-								LogUtil.log(4, "Allocation of sequential file " + outputXMLDataSetName
+								LogUtil.log(IStatus.ERROR, "Allocation of sequential file " + outputXMLDataSetName
 										+ " failed", "com.ibm.ftt.ui.actions");//$NON-NLS-1$
 								e.printStackTrace();
 							}catch(TSOCommandException e){
-								LogUtil.log(4, "Allocation of sequential file " + outputXMLDataSetName
+								LogUtil.log(IStatus.ERROR, "Allocation of sequential file " + outputXMLDataSetName
 										+ " failed", "com.ibm.ftt.ui.actions");//$NON-NLS-1$
 								e.printStackTrace();
 							}
@@ -1478,7 +1478,7 @@ public class ZOSGenerationUtil
 									try {
 										writeErrorFeedbackSideFilesCard(resource, outputXMLDataSetName, compileStepName);
 									} catch (OperationFailedException e) {
-										LogUtil.log(4, "Allocation of sequential file " + outputXMLDataSetName
+										LogUtil.log(IStatus.ERROR, "Allocation of sequential file " + outputXMLDataSetName
 												+ " failed ", "com.ibm.ftt.ui.actions",e);//$NON-NLS-1$
 										
 									}
@@ -1486,7 +1486,7 @@ public class ZOSGenerationUtil
 								
 							}	
 							else
-								LogUtil.log(4, "ERRFDBK:Failed to allocate the seq data set for error feedback" + result, "com.ibm.ftt.ui.actions");//$NON-NLS-1$
+								LogUtil.log(IStatus.ERROR, "ERRFDBK:Failed to allocate the seq data set for error feedback" + result, "com.ibm.ftt.ui.actions");//$NON-NLS-1$
 						}
 					}
 					else{
@@ -1546,7 +1546,7 @@ public class ZOSGenerationUtil
 				
 		    } catch (IOException e) {
 				
-			    LogUtil.log(4, "IOException while writing the compileStep"+e.getMessage(), "com.ibm.ftt.ui.actions");
+			    LogUtil.log(IStatus.ERROR, "IOException while writing the compileStep"+e.getMessage(), "com.ibm.ftt.ui.actions");
 			    flag = false;
 		    }
 		}
@@ -1702,7 +1702,7 @@ public class ZOSGenerationUtil
 			}
 			writeAddedStepsAdditionalJCL(stepsAfterPreCompile, db2ProcName, addedStepsAdditionalJCL);
 		} catch (IOException e) {
-			LogUtil.log(4, "IOException while writing separate pre compile Step" + e.getMessage(), "com.ibm.ftt.ui.actions");
+			LogUtil.log(IStatus.ERROR, "IOException while writing separate pre compile Step" + e.getMessage(), "com.ibm.ftt.ui.actions");
 		}
 	}
 
@@ -1851,7 +1851,7 @@ public class ZOSGenerationUtil
 			bufferedWriter.write("//*");
 			gettanewLine();
 		} catch (IOException e) {
-			LogUtil.log(4, "IOException while writing separate pre compile Step" + e.getMessage(), "com.ibm.ftt.ui.actions");
+			LogUtil.log(IStatus.ERROR, "IOException while writing separate pre compile Step" + e.getMessage(), "com.ibm.ftt.ui.actions");
 		}
 	}
 
@@ -1890,7 +1890,7 @@ public class ZOSGenerationUtil
 				bufferedWriter.write("/*");
 				gettanewLine();
 			} catch (IOException e) {
-				LogUtil.log(4, "IOException occured while writing db2BindStep" + e.getMessage(), "com.ibm.ftt.ui.actions");
+				LogUtil.log(IStatus.ERROR, "IOException occured while writing db2BindStep" + e.getMessage(), "com.ibm.ftt.ui.actions");
 				flag = false;
 			}
 		}
@@ -2622,7 +2622,7 @@ public class ZOSGenerationUtil
 			writeAddedStepsAdditionalJCL(stepsAfterLink, linkProcName, addedStepsAdditionalJCL);
 
 		}catch (IOException e){
-			LogUtil.log(4, "IOException while writing the linkStep" + e.getMessage(), "com.ibm.ftt.ui.actions");
+			LogUtil.log(IStatus.ERROR, "IOException while writing the linkStep" + e.getMessage(), "com.ibm.ftt.ui.actions");
 			flag = false;
 		}
 		return flag;
@@ -2760,7 +2760,7 @@ public class ZOSGenerationUtil
 			}
 		}
 		catch(IOException e) {
-			LogUtil.log(4,"IOException while writing the uOptStep" +e.getMessage(), "com.ibm.ftt.ui.actions");
+			LogUtil.log(IStatus.ERROR,"IOException while writing the uOptStep" +e.getMessage(), "com.ibm.ftt.ui.actions");
 			flag = false;
 		}
 		return flag;
@@ -3066,7 +3066,7 @@ public class ZOSGenerationUtil
 				
 			}
 			catch(IOException e) {
-				LogUtil.log(4,"IOException writing the GO Step" +e.getMessage(), "com.ibm.ftt.ui.actions");
+				LogUtil.log(IStatus.ERROR,"IOException writing the GO Step" +e.getMessage(), "com.ibm.ftt.ui.actions");
 				flag = false;
 			}			
 		}
@@ -3094,7 +3094,7 @@ public class ZOSGenerationUtil
 			}
 		}
 		catch(IOException e) {
-			LogUtil.log(4,"IOException while writing the reslibStep" +e.getMessage(), "com.ibm.ftt.ui.actions");
+			LogUtil.log(IStatus.ERROR,"IOException while writing the reslibStep" +e.getMessage(), "com.ibm.ftt.ui.actions");
 			flag = false;
 		}		
 		return flag;
