@@ -1341,11 +1341,11 @@ public abstract class MVSEditorOpener
 			try {			
 				rc = LockManager.INSTANCE.lock(this, file, true);
 								
-				// 1 and 2 are the successful lock results
-				success = (rc == 1) || (rc == 2);
+				// obtained and already held are the successful lock results
+				success = (rc == LOCK_OBTAINED) || (rc == LOCK_ALREADY_HELD);
 
-				// 5: the file is already locked
-				if (!success && rc == 5) {
+				// the file is already locked by another owner
+				if (!success && rc == LOCKED_BY_OTHER) {
 					IEditorReference editorReference = findEditorReference(file);
 					// if there is no editor open for the file,
 					// tell the user that it cannot be edited
