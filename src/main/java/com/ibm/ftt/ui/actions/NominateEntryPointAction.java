@@ -114,7 +114,7 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
     	  isRemote = true;
       if (physicalResource instanceof IZOSDataSetMember)
       {
-        physicalParent = (IZOSPartitionedDataSet) ((IZOSDataSetMember)physicalResource).getDataset();
+        physicalParent = ((IZOSDataSetMember)physicalResource).getDataset();
       } 
       } else if (obj instanceof IResource) {
         localResource = (IResource)obj;
@@ -146,11 +146,11 @@ public class NominateEntryPointAction extends SelectionListenerAction implements
     	if (isLogical)
     		checkIfEntryPointIsSet(logicalProject);
     	else
-    		checkIfEntryPointIsSet((IZOSPartitionedDataSet)physicalParent);    		
+    		checkIfEntryPointIsSet(physicalParent);    		
     }
     else
     {
-      checkIfEntryPointIsSet((IProject)project);    
+      checkIfEntryPointIsSet(project);    
     }
 
     if (( isRemote )&&(physicalResource !=null)){

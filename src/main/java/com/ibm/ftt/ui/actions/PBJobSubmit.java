@@ -103,8 +103,6 @@ public class PBJobSubmit {
 	        
 			Trace.trace(this, ActionsPlugin.TRACE_ID, 3, "   JobId: "+jobId); //$NON-NLS-1$
 
-			Object args[] = new Object[1];
-			args[0] = os.getName();
 			resultCode = RESULT_OK;
 		}
 		catch (JMException je)

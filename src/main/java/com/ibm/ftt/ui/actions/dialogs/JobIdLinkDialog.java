@@ -152,12 +152,9 @@ public class JobIdLinkDialog extends MessageDialog {
 								
 								for (int i=0; i<jdsArray.length; i++)
 								{
-									Integer s = new Integer(jdsArray[i].getLineCount());
-									int linesindataset = s.intValue();
-									totallines += linesindataset;
+									totallines += jdsArray[i].getLineCount();
 								}
-								Integer it = new Integer(jSubSystem.getProperties().getjesMaxLineCount());
-								int maxlines = it.intValue();
+								int maxlines = jSubSystem.getProperties().getjesMaxLineCount();
 								
 								String totalLines = String.valueOf(totallines);
 								

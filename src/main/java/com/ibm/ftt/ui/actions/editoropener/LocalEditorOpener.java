@@ -142,7 +142,7 @@ public class LocalEditorOpener extends AbstractEditorOpener {
 	    					//Try to get a reference to the Editor that has already opened
 	    					IEditorReference[] editorReferences = page.getEditorReferences();
 	    					for(int i=0;i<editorReferences.length;i++) {
-	    						IEditorInput editorInput = (IEditorInput) editorReferences[i].getEditorInput();
+	    						IEditorInput editorInput = editorReferences[i].getEditorInput();
 	    						IFile fFile = ResourceUtil.getFile(editorInput);
 	    						if (fFile != null) {
 	    							Trace.trace(this,"com.ibm.ftt.resources.core", 1,"LocalEditorOpener#internalOpen - main file location:"+file.getLocation().toOSString());
