@@ -277,15 +277,15 @@ public class ZOSGenerationUtil
 		while (st.hasMoreTokens()) {
 			String token = st.nextToken();
 			
-			int i1 = -1;
+			int slashIndex = -1;
 			if (token.startsWith("//")){
 			
-				i1 = token.lastIndexOf("/");
+				slashIndex = token.lastIndexOf("/");
 			
 			}
 			
-			if (i1>-1) {
-				jobName = token.substring(i1+1);
+			if (slashIndex>-1) {
+				jobName = token.substring(slashIndex+1);
 				break;
 			}		
 		}
@@ -2133,9 +2133,9 @@ public class ZOSGenerationUtil
 		codecoverageOptions = input.getProperty("RUNTIME.CC_OPTIONS");
 		loadModuleLocation = input.getProperty("LINK.LOAD.MODULE");
 	}
-	public boolean writeLinkStep(Vector archDefCompOptions,
-			IPhysicalResource selectedEntry) {
-		return writeLinkStep(archDefCompOptions, selectedEntry, null);
+	public boolean writeLinkStep(Vector resourceVector,
+			IPhysicalResource resource) {
+		return writeLinkStep(resourceVector, resource, null);
 	}
 
 	/**
@@ -2766,12 +2766,8 @@ public class ZOSGenerationUtil
 		return flag;
 	}
 	
-	public boolean writeDebugOrRunStep(IPhysicalResource resource, String run) {
-		boolean flag = true;
-		
-		flag = writeGoStep(resource, run);
-		
-		return flag;
+	public boolean writeDebugOrRunStep(IPhysicalResource resource, String intent) {
+		return writeGoStep(resource, intent);
 	}
 	public boolean writeGoStep(IPhysicalResource resource, String intent){
 		
@@ -2936,16 +2932,16 @@ public class ZOSGenerationUtil
 					testParm = genUtil.getTestParm(dbmActive, this.systemImage, this.debugUseIntegratedDebugger, this.debugUseOldInfo, this.runInIntegratedDebug, this.codeIntegratedCoverage, debugConnection, hostCodePageEntry, debugTestLevel, debugTestPrompt, debugProbeTrace, debugLEOptions, debugConnection);
 					
 					// if code coverage is enabled then generate parms needed for code coverage
-					String ccoptions2 = genUtil.getCCOptionString(isCodeCoverage, intent, codeCoverage, codeIntegratedCoverage, goName, codecoverageOptions);
-					if (!ccoptions2.isEmpty()) {
+					String ccOptionString = genUtil.getCCOptionString(isCodeCoverage, intent, codeCoverage, codeIntegratedCoverage, goName, codecoverageOptions);
+					if (!ccOptionString.isEmpty()) {
 						// append to the test parm only while it stays under the length limit,
 						// otherwise pass the options on separately
-						String testParm2 = testParm + "\n" + ccoptions2;
-						if (testParm2.length() < 100) {
-							testParm = testParm2;
+						String testParmWithOptions = testParm + "\n" + ccOptionString;
+						if (testParmWithOptions.length() < 100) {
+							testParm = testParmWithOptions;
 						}
 						else {
-							ccoptions = ccoptions2;
+							ccoptions = ccOptionString;
 						}
 					}
 					
@@ -3587,14 +3583,14 @@ public class ZOSGenerationUtil
 	/**
 	 * Write the SET statement
 	 */
-	protected void writeSetString(String setStmt, Vector<String> exprEngVarEvents, Object selResource) {
+	protected void writeSetString(String setStmt, Vector<String> globalVariables, Object selResource) {
 		
 		SubstitutionVariableRegistry svrSingleton = null;
-		if(exprEngVarEvents != null) {
+		if(globalVariables != null) {
 			
-			for(int i = 0; i<exprEngVarEvents.size(); i++){
+			for(int i = 0; i<globalVariables.size(); i++){
 				
-				String key = exprEngVarEvents.elementAt(i);			    
+				String key = globalVariables.elementAt(i);			    
 				svrSingleton = SubstitutionVariableRegistry.getRegistry();
 				String value = "";				
 				String tempKey = "";
@@ -3890,38 +3886,37 @@ public Vector<String> getErrorFeedbackSequentialFileNames() {
 		return errorFeedbackSequentialFileNames;
 	}
 
-protected String adjustQuotesInTokenForJCLVar(String s) {
-		StringBuffer sb = new StringBuffer();
-		String s2 = "";
-		sb.append(s);
-		for (int j = 0; j < sb.length(); j++) {
-			if (sb.charAt(j) == 0x27)
-				s2 += "''''";
+protected String adjustQuotesInTokenForJCLVar(String token) {
+		StringBuffer strbuf = new StringBuffer();
+		String tempToken = "";
+		strbuf.append(token);
+		for (int j = 0; j < strbuf.length(); j++) {
+			if (strbuf.charAt(j) == '\'')
+				tempToken += "''''";
 			else
-				s2 += sb.charAt(j);
+				tempToken += strbuf.charAt(j);
 		}
-		s = s2;
-		return s;
+		return tempToken;
 	}
 
-protected boolean parmsFollowingThisStep(String compileProcName, String compileStepName, String addedStepsOptions, String compileOptions, int tokNum) {
+protected boolean parmsFollowingThisStep(String compileProcName, String compileStepsDescription, String addedStepsOptions, String compileOptions, int tokNum) {
 
 		// check if parms follow the current step
 		if(replaceParmStringInProc()) {
-			return parmsFollowingThisStepWithCompile(compileProcName,compileStepName, addedStepsOptions, compileOptions,tokNum);
+			return parmsFollowingThisStepWithCompile(compileProcName,compileStepsDescription, addedStepsOptions, compileOptions,tokNum);
 		} else { 
-			return parmsFollowingThisStepWithoutCompile(compileProcName,compileStepName, addedStepsOptions, compileOptions,tokNum);
+			return parmsFollowingThisStepWithoutCompile(compileProcName,compileStepsDescription, addedStepsOptions, compileOptions,tokNum);
 		}
 
 	}
 
-private boolean parmsFollowingThisStepWithCompile(String compileProcName, String compileStepName, String addedStepsOptions, String compileOptions, int tokNum) {
+private boolean parmsFollowingThisStepWithCompile(String compileProcName, String compileStepsDescription, String addedStepsOptions, String compileOptions, int tokNum) {
 		boolean retval = false;
 
 
 		boolean commaAfterCOMP = false;
-		if (compileStepName != null) {
-			StringTokenizer st = new StringTokenizer(compileStepName, ":"); //$NON-NLS-1$
+		if (compileStepsDescription != null) {
+			StringTokenizer st = new StringTokenizer(compileStepsDescription, ":"); //$NON-NLS-1$
 			String stepName = ""; //$NON-NLS-1$
 			int stepType = 0;
 			int currentTokenCount = 0;
@@ -3958,13 +3953,13 @@ private boolean parmsFollowingThisStepWithCompile(String compileProcName, String
 		return retval;
 	}
 
-private boolean parmsFollowingThisStepWithoutCompile(String compileProcName, String compileStepName, String addedStepsOptions, String compileOptions, int tokNum) {
+private boolean parmsFollowingThisStepWithoutCompile(String compileProcName, String compileStepsDescription, String addedStepsOptions, String compileOptions, int tokNum) {
 		boolean retval = false;
 
 
 		boolean commaAfterCOMP = false;
-		if (compileStepName != null) {
-			StringTokenizer st = new StringTokenizer(compileStepName, ":"); //$NON-NLS-1$
+		if (compileStepsDescription != null) {
+			StringTokenizer st = new StringTokenizer(compileStepsDescription, ":"); //$NON-NLS-1$
 			String stepName = ""; //$NON-NLS-1$
 			int stepType = 0;
 			int currentTokenCount = 0;
@@ -4242,7 +4237,6 @@ public void setAction(int action) {
 	}
 
 private void writeJobType() {
-		String EXCLM = ss;
 		String setString = ""; //$NON-NLS-1$
 		String jobType = "FELJOB="; //$NON-NLS-1$
 
@@ -4268,7 +4262,7 @@ private void writeJobType() {
 			default:
 				return;
 		}
-		setString = EXCLM + "        SET " + jobType; //$NON-NLS-1$
+		setString = ss + "        SET " + jobType; //$NON-NLS-1$
 		try {
 			bufferedWriter.write(setString.toUpperCase());
 			gettanewLine();
