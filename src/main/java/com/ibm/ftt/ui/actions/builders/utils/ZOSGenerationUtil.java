@@ -330,9 +330,9 @@ public class ZOSGenerationUtil
 			e.printStackTrace();
 		}
 		systemImage = (IZOSSystemImage)PBResourceUtils.findSystem(resource);
-		cmdSubSystem = (TSOCmdSubSystem) (Object) PBResourceMvsUtils.getCmdSubSystem(systemImage);
-		IZOSCatalog root = (IZOSCatalog) systemImage.getRoot();
-		IZOSDataSet foundDataSet = (IZOSDataSet)root.findMember(jclDataSetName);
+		cmdSubSystem = PBResourceMvsUtils.getCmdSubSystem(systemImage);
+		IZOSCatalog root = systemImage.getRoot();
+		IZOSDataSet foundDataSet = root.findMember(jclDataSetName);
 		
 		if (foundDataSet != null && foundDataSet.isMigrated()) {
 			MessageDialog.openError(shell, CoreResourcesResources.JCLGENMessage_JCLGeneratedErrorTitle, NLS.bind(CoreResourcesResources.JCLGENError_datasetMigrated, new Object[] {jclDataSetName}));
@@ -348,7 +348,7 @@ public class ZOSGenerationUtil
 		if(dataSet != null){
 
 			// Generate JCL member is part PDS
-			member = (IZOSDataSetMember)dataSet.findMember(jclFileName);
+			member = dataSet.findMember(jclFileName);
 			
 			if (member == null) {
 				IPhysicalResourceFactory physicalFactory = ResourcesCorePlugin.getPhysicalResourceFactory(
@@ -415,7 +415,7 @@ public class ZOSGenerationUtil
 		boolean retVal = true;
 		
 		systemImage = (IZOSSystemImage)PBResourceUtils.findSystem(resource);
-		cmdSubSystem = (TSOCmdSubSystem) (Object) PBResourceMvsUtils.getCmdSubSystem(systemImage);
+		cmdSubSystem = PBResourceMvsUtils.getCmdSubSystem(systemImage);
 
 		String jclFileName = ((ZOSDataSetMember) resource).getNameWithoutExtension();		
 		
@@ -1336,7 +1336,7 @@ public class ZOSGenerationUtil
 						gettanewLine();
 					}
 					else if (!bmsType && !mfsType){ // not written for BMS and MFS
-						String stepNumber = generatedStepNumVector.elementAt(i).toString().substring(3,7);
+						String stepNumber = generatedStepNumVector.elementAt(i).substring(3,7);
 					    objString = ss+compileStepName.trim()+".SYSLIN DD DSN=&&OBX"+stepNumber+",";
 					    bufferedWriter.write(objString.toUpperCase());
 					    gettanewLine();
@@ -2412,7 +2412,7 @@ public class ZOSGenerationUtil
 
                        for (int i=0; i< resourceVector.size() ; i++)
 			{
-			 stepNumber = generatedStepNumVector.elementAt(i).toString().substring(3, 7);
+			 stepNumber = generatedStepNumVector.elementAt(i).substring(3, 7);
 			 IPhysicalResource res = (IPhysicalResource) resourceVector.elementAt(i);
 	    		 objDataSetName = getLanguage(res).getObjectDeckDataSetName(res); 
 	    		  if (  (!(objDataSetName == null)) && (!(objDataSetName.equals(""))) )
@@ -2453,7 +2453,7 @@ public class ZOSGenerationUtil
 			  for (int m=0;  m< resourceVector.size(); m++){
 			     IPhysicalResource res = (IPhysicalResource) resourceVector.elementAt(m);		  
 			     if (pliLinkEntryName.equalsIgnoreCase(((IZOSDataSetMember)res).getNameWithoutExtension())){
-				    stepNumber = generatedStepNumVector.elementAt(m).toString().substring(3, 7);
+				    stepNumber = generatedStepNumVector.elementAt(m).substring(3, 7);
     				// the Pli link version handel by name 
 					loadLibStr = "     INCLUDE OBJ" + stepNumber;
 					if ((useLinkInstructions.equalsIgnoreCase("true")) && (userSpecifiedLinkInstructions.contains(loadLibStr.trim())))
@@ -2475,7 +2475,7 @@ public class ZOSGenerationUtil
 			  	for (int m=0;  m< resourceVector.size(); m++){
 			     		IPhysicalResource res = (IPhysicalResource) resourceVector.elementAt(m);		  
 			     			if (asmLinkEntryName.equalsIgnoreCase(((IZOSDataSetMember)res).getNameWithoutExtension())){
-							stepNumber = generatedStepNumVector.elementAt(m).toString().substring(3, 7);
+							stepNumber = generatedStepNumVector.elementAt(m).substring(3, 7);
         				    	 loadLibStr = "     INCLUDE OBJ" + stepNumber;
     					// the Asm link version handel by name 
 						if ((useLinkInstructions.equalsIgnoreCase("true")) && (userSpecifiedLinkInstructions.contains(loadLibStr.trim())))
@@ -2497,7 +2497,7 @@ public class ZOSGenerationUtil
 			  	for (int m=0;  m< resourceVector.size(); m++){
 			     		IPhysicalResource res = (IPhysicalResource) resourceVector.elementAt(m);		  
 			     			if (cppLinkEntryName.equalsIgnoreCase(((IZOSDataSetMember)res).getNameWithoutExtension())){
-							stepNumber = generatedStepNumVector.elementAt(m).toString().substring(3, 7);
+							stepNumber = generatedStepNumVector.elementAt(m).substring(3, 7);
         				    	 loadLibStr = "     INCLUDE OBJ" + stepNumber;
     					// the Cpp link version handled by name 
 						if ((useLinkInstructions.equalsIgnoreCase("true")) && (userSpecifiedLinkInstructions.contains(loadLibStr.trim())))
@@ -2517,7 +2517,7 @@ public class ZOSGenerationUtil
 			// CEESTART handeled by number
 			for (int vi=0; vi< resourceVector.size() ; vi++)
 			{
-				stepNumber = generatedStepNumVector.elementAt(vi).toString().substring(3, 7);
+				stepNumber = generatedStepNumVector.elementAt(vi).substring(3, 7);
 				loadLibStr = "     INCLUDE OBJ" + stepNumber;
 				if ((useLinkInstructions.equalsIgnoreCase("true")) && (userSpecifiedLinkInstructions.contains(loadLibStr.trim())))
 				{
@@ -3197,7 +3197,7 @@ public class ZOSGenerationUtil
 			//remove trailing white space from each line and put the result in a second vector
 			String str = " \t\n\r\f";
 			for (int j = 0; j < vectorJCL.size(); j++) {  
-				String strJCL = (String) vectorJCL.elementAt(j);
+				String strJCL = vectorJCL.elementAt(j);
 				StringBuffer strBuf = new StringBuffer(strJCL);
 			    strBuf = strBuf.reverse();
 			    strJCL = strBuf.toString();
@@ -3220,7 +3220,7 @@ public class ZOSGenerationUtil
 		
 		    //write each of the entries of the vector			
 		    for (int j = 0; j < vectorJCLFinal.size(); j++) {       
-			    String strJCL = (String) vectorJCLFinal.elementAt(j);	    
+			    String strJCL = vectorJCLFinal.elementAt(j);	    
 			    if (addSpaces) {
 			    	//indent lines that are not JCL statements
 			        if (strJCL.startsWith(ss)) {
@@ -3310,7 +3310,7 @@ public class ZOSGenerationUtil
 			}
 			while (optionToken.hasMoreTokens()) {
 		
-				 optionTokensString = (String) optionToken.nextToken(); 
+				 optionTokensString = optionToken.nextToken(); 
 	   		     optionTokensString = adjustQuotesInToken(optionTokensString);
 				if(parmWrite) {
 			      parmLine = "'" + optionTokensString + "'";
@@ -3391,7 +3391,7 @@ public class ZOSGenerationUtil
 			}
 			
 			while (optionToken.hasMoreTokens()) {			
-				String optionTokensString = (String) optionToken.nextToken();
+				String optionTokensString = optionToken.nextToken();
 				optionTokensString = adjustQuotesInToken(optionTokensString);
 				if(parmWrite) {
 					if (!runtimeOptsFirstProgramArgsSecond ) {
@@ -3467,7 +3467,7 @@ public class ZOSGenerationUtil
 				parmWrite= false;
 			}
 			while (optionToken.hasMoreTokens()) {			
-				String optionTokensString = (String) optionToken.nextToken();
+				String optionTokensString = optionToken.nextToken();
 				optionTokensString = adjustQuotesInToken(optionTokensString);
 				if(parmWrite) {
 					parmLine = "'" + (optionTokensString) + "'";
@@ -3514,7 +3514,7 @@ public class ZOSGenerationUtil
 			try {
 				if (newMember) {
 					// Lock the data set, since the member does not exist yet
-					parentMember = (IPhysicalResource)member.getParent(); 
+					parentMember = member.getParent(); 
 					status = LockManager.INSTANCE.lock(this, parentMember, member.getNameWithoutExtension());
 				} else {
 					// We are only editing, so just lock the member
@@ -3636,7 +3636,7 @@ public class ZOSGenerationUtil
 			gettanewLine();		
 		
 		  while (optionToken.hasMoreTokens()) {			
-		    assignToken = (String) optionToken.nextToken();          
+		    assignToken = optionToken.nextToken();          
 		    setLine = ss + "        " + assignToken;
 		    
 		    if(optionToken.hasMoreTokens()) {
@@ -3687,11 +3687,9 @@ public class ZOSGenerationUtil
 
 protected void writeErrorFeedbackSideFilesCard(Object resource, String errorFeedbackQualifier, String compileStepName )	throws OperationFailedException {
 
-		if (systemImage != null && systemImage instanceof IZOSSystemImage) {
+		if (systemImage != null) {
 
-			IZOSSystemImage zosImage = (IZOSSystemImage)systemImage;
-			TSOCmdSubSystem cmdSubSystem;
-			cmdSubSystem = (TSOCmdSubSystem) PBResourceMvsUtils.getCmdSubSystem(zosImage);
+			TSOCmdSubSystem cmdSubSystem = PBResourceMvsUtils.getCmdSubSystem(systemImage);
 
 			String errFdbkString = "";
 			String result = "";
@@ -4169,7 +4167,7 @@ public boolean invokeLoadModuleDialog(IPhysicalResource resource, Shell shell) {
 				dlgOKPressed = true;
 				boolean dlgDontShowAgain = loadModDialog.getDontShowAgain();
 				if (dlgDontShowAgain == true) {
-					showDlgPref = (boolean) false;
+					showDlgPref = false;
 					prefStore.setValue("com.ibm.ftt.core.DoNotPromptForLoadModuleName", showDlgPref
 							.booleanValue());
 				}
