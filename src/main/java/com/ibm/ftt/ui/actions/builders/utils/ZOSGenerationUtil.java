@@ -507,7 +507,7 @@ public class ZOSGenerationUtil
 			int index = step.indexOf(",");
 			if (index>-1) {			
 				stepName = step.substring(0, index);
-				type = new Integer(step.substring(index+1)).intValue();
+				type = Integer.parseInt(step.substring(index+1));
 			}
 			
 			if (type == 21){
@@ -535,7 +535,7 @@ public class ZOSGenerationUtil
 				int index = step.indexOf(",");
 				if (index>-1) {			
 					stepName = step.substring(0, index);
-					type = new Integer(step.substring(index+1)).intValue();
+					type = Integer.parseInt(step.substring(index+1));
 				}
 				
 				if (type == 21){
@@ -839,8 +839,7 @@ public class ZOSGenerationUtil
 				sysDebugSpecified = false;
 			}
 			
-		    Integer stepInt = new Integer(i);
-		    String stepnumstr = stepInt.toString();
+		    String stepnumstr = String.valueOf(i);
 		    String stepnumprefix = "";
 		    // pad the step number with leading zeros
 		    if(i <= 999) stepnumprefix = stepnumprefix + "0";
@@ -1069,7 +1068,7 @@ public class ZOSGenerationUtil
 					    int integerToken = 0;
 					    if( index > -1 ){
 						    String stepName = token.substring(0,index);
-						    integerToken = new Integer(token.substring(index+1)).intValue();
+						    integerToken = Integer.parseInt(token.substring(index+1));
 					    }
 					    
 					    if(parmsFollowingThisStep(compileProcName, compileStepsDescription, addedStepsOptions, compOpts, 0)){
@@ -1112,7 +1111,7 @@ public class ZOSGenerationUtil
 					    int index = token.indexOf(",");
 					    if( index > -1 ){
 						    stepName = token.substring(0,index);
-						    stepType = new Integer(token.substring(index+1)).intValue();
+						    stepType = Integer.parseInt(token.substring(index+1));
 					    }
 	
 					    // Only the step type == 21 steps and standard compile step (type==20) are handled
@@ -1613,7 +1612,7 @@ public class ZOSGenerationUtil
 					int index = token.indexOf(",");
 					if (index > -1) {
 						stepName = token.substring(0, index);
-						stepType = new Integer(token.substring(index + 1)).intValue();
+						stepType = Integer.parseInt(token.substring(index + 1));
 					}
 					// added step
 					if (stepType == 21) {
@@ -1756,7 +1755,7 @@ public class ZOSGenerationUtil
 					int index = token.indexOf(",");
 					if (index > -1) {
 						stepName = token.substring(0, index);
-						stepType = new Integer(token.substring(index + 1)).intValue();
+						stepType = Integer.parseInt(token.substring(index + 1));
 					}
 					// added step
 					if (stepType == 21) {
@@ -2228,7 +2227,7 @@ public class ZOSGenerationUtil
 		int appendLocationValue =0;
 		if (appendLocation != null){
 			if (!appendLocation.equalsIgnoreCase(""))
-			appendLocationValue = (new Integer(appendLocation)).intValue();
+			appendLocationValue = Integer.parseInt(appendLocation);
 		}
 		writeSetString (userVariableValue, globalVariables, resource); 
 		
@@ -2268,7 +2267,7 @@ public class ZOSGenerationUtil
 					int index = token.indexOf(",");
 					if (index > -1){
 					stepName = token.substring(0, index);
-					stepType = (new Integer(token.substring(index + 1))).intValue();
+					stepType = Integer.parseInt(token.substring(index + 1));
 					}
 					if (stepType == 21){
 						if ((standardStep)){
@@ -2973,7 +2972,7 @@ public class ZOSGenerationUtil
 						int index = token.indexOf(",");
 						if (index > -1){
 							stepName = token.substring(0,index);
-							stepType = new Integer(token.substring(index + 1)).intValue();																	
+							stepType = Integer.parseInt(token.substring(index + 1));																	
 						}
 						if (stepType == 21){
 							if (standardStep){
@@ -3144,33 +3143,29 @@ public class ZOSGenerationUtil
 	
 	public String unCorrectSegmentSeparators(String token) {
 		
-		String temp = token;
 		StringBuffer strbuf = new StringBuffer();
-		strbuf.append(temp);
+		strbuf.append(token);
 				
 		for (int j = 0; j < strbuf.length(); j++) {
 			if (strbuf.charAt(j)=='/') {
 				strbuf.setCharAt(j,'\\');
 			}
 		}		
-        temp = new String(strbuf);
-		return temp;
+		return strbuf.toString();
 	}
 	
 	public String adjustQuotesInToken(String token) {
 		
-		String temp = token;
 		StringBuffer strbuf = new StringBuffer();
 		String tempToken = "";
-		strbuf.append(temp);
+		strbuf.append(token);
 				
 		for (int j = 0; j < strbuf.length(); j++) {
 			if (strbuf.charAt(j)=='\'') {
 				tempToken += "''";
 			} else { tempToken += strbuf.charAt(j);} 
 		}		
-        temp = tempToken;
-		return temp;
+		return tempToken;
 	}
 	
 	public void dumpAsIsJCL(String zAdditionalJCL , boolean addSpaces) {
@@ -3256,10 +3251,7 @@ public class ZOSGenerationUtil
 	 */
 	protected ILanguage getLanguage(IPhysicalResource resource){
 		
-		ILanguage lang = null;		
-		lang = fLanguageManager.getLanguage(resource); 
-		
-        return lang;
+        return fLanguageManager.getLanguage(resource);
 	}	
 	/**
 	 * Get the ILanguage type for a resource.  Returns an empty string if language
@@ -3909,10 +3901,8 @@ protected boolean parmsFollowingThisStep(String compileProcName, String compileS
 	}
 
 private boolean parmsFollowingThisStepWithCompile(String compileProcName, String compileStepsDescription, String addedStepsOptions, String compileOptions, int tokNum) {
-		boolean retval = false;
 
 
-		boolean commaAfterCOMP = false;
 		if (compileStepsDescription != null) {
 			StringTokenizer st = new StringTokenizer(compileStepsDescription, ":"); //$NON-NLS-1$
 			String stepName = ""; //$NON-NLS-1$
@@ -3927,35 +3917,29 @@ private boolean parmsFollowingThisStepWithCompile(String compileProcName, String
 				int index = token.indexOf(","); //$NON-NLS-1$
 				if (index > -1) {
 					stepName = token.substring(0, index);
-					stepType = new Integer(token.substring(index + 1)).intValue();
+					stepType = Integer.parseInt(token.substring(index + 1));
 				}
 				if (stepType == 21) {
 					String options = getRelatedPropertyText(compileProcName, stepName, addedStepsOptions);
 					if (!(options == null || options.equalsIgnoreCase(""))) { //$NON-NLS-1$
-						commaAfterCOMP = true;
-						retval = commaAfterCOMP;
-						return retval;
+						return true;
 					}
 				}
 				if (stepType == 20) {
 					String options = compileOptions;
 					if (!(options == null || options.equalsIgnoreCase(""))) { //$NON-NLS-1$
-						commaAfterCOMP = true;
-						retval = commaAfterCOMP;
-						return retval;
+						return true;
 					}
 				}
 			}
 		}
 
-		return retval;
+		return false;
 	}
 
 private boolean parmsFollowingThisStepWithoutCompile(String compileProcName, String compileStepsDescription, String addedStepsOptions, String compileOptions, int tokNum) {
-		boolean retval = false;
 
 
-		boolean commaAfterCOMP = false;
 		if (compileStepsDescription != null) {
 			StringTokenizer st = new StringTokenizer(compileStepsDescription, ":"); //$NON-NLS-1$
 			String stepName = ""; //$NON-NLS-1$
@@ -3971,20 +3955,18 @@ private boolean parmsFollowingThisStepWithoutCompile(String compileProcName, Str
 				int index = token.indexOf(","); //$NON-NLS-1$
 				if (index > -1) {
 					stepName = token.substring(0, index);
-					stepType = new Integer(token.substring(index + 1)).intValue();
+					stepType = Integer.parseInt(token.substring(index + 1));
 				}
 				if (stepType == 21) {
 					String options = getRelatedPropertyText(compileProcName, stepName, addedStepsOptions );
 					if (!(options == null || options.equalsIgnoreCase(""))) {  				 //$NON-NLS-1$
-						commaAfterCOMP = true;
-						retval = commaAfterCOMP;
-						return retval;
+						return true;
 					}
 				}
 
 			}
 		}
-		return retval;
+		return false;
 	}
 
 protected boolean replaceParmStringInProc() {
@@ -3998,7 +3980,6 @@ protected boolean replaceParmStringInProc() {
 	}
 
 protected String addSyntaxCheckCompileOptions(String compileOpts, String lang) {
-		String retval = "";
 		if (compileOpts != null) {
 			StringTokenizer st = new StringTokenizer(compileOpts, " \t\n\r\f(),", false); //$NON-NLS-1$
 			if (lang.equalsIgnoreCase("COBOL")) { //$NON-NLS-1$
@@ -4124,14 +4105,12 @@ protected String addSyntaxCheckCompileOptions(String compileOpts, String lang) {
 
 			compileOpts = compileOpts.trim();
 		}
-		retval = compileOpts;
-		return retval;
+		return compileOpts;
 	}
 
 public boolean invokeLoadModuleDialog(IPhysicalResource resource, Shell shell) {
 		ResourcePropertiesManager.INSTANCE.getResourcePropertiesInput(resource);
-		IResourceProperties properties = null;
-		properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(resource);
+		IResourceProperties properties = ResourcePropertiesManager.INSTANCE.getResourceProperties(resource);
 		boolean dlgOKPressed = true;
 		String memName = ""; //$NON-NLS-1$
 		// Supply name if available
