@@ -57,6 +57,7 @@ import org.eclipse.jface.preference.IPreferenceStore;
 import com.ibm.ftt.services.core.Activator;
 import com.ibm.ftt.services.util.ILogicalGenerationUtil;
 import com.ibm.ftt.services.util.ILogicalGenerationUtilWithUOPT;
+import com.ibm.ftt.resources.zos.util.ILockingConstants;
 import com.ibm.ftt.resources.zos.util.LockException;
 import com.ibm.ftt.resources.zos.util.LockManager;
 import com.ibm.ftt.services.substitutionvariables.SubstitutionVariableRegistry;
@@ -2152,11 +2153,11 @@ public class ZOSGenerationUtil
 		
 		boolean isCodeCoverage = false;
 		if (intent != null)
-		  isCodeCoverage = intent.equals("CODECOVERAGE");
+		  isCodeCoverage = intent.equals(CODECOVERAGE);
 		
 		boolean isDebug = false;
 		if (intent != null)
-		  isDebug = intent.equals("DEBUGALWAYS");
+		  isDebug = intent.equals(DEBUGALWAYS);
 
 		boolean flag = true;
 		//separate link properties for link-go  
@@ -2657,8 +2658,8 @@ public class ZOSGenerationUtil
 		StringTokenizer tAsmMacrolibs = new StringTokenizer(asmMacroLibs);
 		boolean writtenUOPT = false;
 		
-		boolean isCodeCoverage = (intent != null && intent.equals("CODECOVERAGE"));
-		boolean isDebug = (intent != null && intent.equals("DEBUGALWAYS"));
+		boolean isCodeCoverage = (intent != null && intent.equals(CODECOVERAGE));
+		boolean isDebug = (intent != null && intent.equals(DEBUGALWAYS));
 		
 		String hostCodePageEntry = PBResourceUtils.getHostCodePage(resource);			
 		
@@ -2900,12 +2901,12 @@ public class ZOSGenerationUtil
 				boolean parmsNeeded = false;
 				
 				if (isCodeCoverage || isDebug || 
-					(intent != null) && (intent.equalsIgnoreCase("DEBUGALWAYS") || intent.equalsIgnoreCase("CODECOVERAGE"))){ 
+					(intent != null) && (intent.equalsIgnoreCase(DEBUGALWAYS) || intent.equalsIgnoreCase(CODECOVERAGE))){ 
 					testParmPrefix = "TEST";
 					parmsNeeded = true;
 				} 
-				else if  (intent != null && !intent.equals("JCLGEN")){
-					if (intent.equalsIgnoreCase("RUNALWAYS"))
+				else if  (intent != null && !intent.equals(JCLGEN)){
+					if (intent.equalsIgnoreCase(RUNALWAYS))
 						testParmPrefix = "NOTEST";
 				}
 				else if (this.runInDebug || this.codeCoverage || this.runInIntegratedDebug || this.codeIntegratedCoverage)
@@ -3512,8 +3513,8 @@ public class ZOSGenerationUtil
 					// We are only editing, so just lock the member
 					status = LockManager.INSTANCE.lock(this, member);
 				}
-				// 1 means the lock is held by this owner
-				if (status != 1){
+				// only a lock obtained now lets this owner write the member
+				if (status != ILockingConstants.LOCK_OBTAINED){
 					MessageDialog.openError(shell, CoreResourcesResources.JCLGENError_JCLGeneratedTitle, LockManager.getLockedResourceErrorMessage(member.getName()));
 					return false;
 				}
