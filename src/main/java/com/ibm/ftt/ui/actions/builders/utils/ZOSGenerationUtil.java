@@ -1162,7 +1162,7 @@ public class ZOSGenerationUtil
 						    
 						    if (!pliType && !cblType || replaceParmStringInProc()) {
 							    if(optionsSpecified  && !mfsType){ 
-								    lastStepOptionString = writeOptionsString(compileOptionTokens, compileStepName,cblType?false:true);
+								    lastStepOptionString = writeOptionsString(compileOptionTokens, compileStepName,!cblType);
 								    stepLine = lastStepOptionString;
 								    						    
 								    if(parmsFollowingThisStep(compileProcName, compileStepsDescription, addedStepsOptions, compileOptions, tokNum)){
@@ -2823,10 +2823,6 @@ public class ZOSGenerationUtil
 			promptedMemberName = rprops.getProperty("com.ibm.ftt.ui.views.navigator.LOADMODULE_MEMBERNAME");
 		}
 		
-		if (!(runOptions == null) && !(runOptions.equalsIgnoreCase("")))
-		{
-			
-		}
 
 		String hostCodePageEntry = PBResourceUtils.getHostCodePage(resource);			
 		
@@ -3372,13 +3368,12 @@ public class ZOSGenerationUtil
 		
 		
 		// run options only
-		if( programArgs == false && runOpts == true ){		
+		if( !programArgs && runOpts ){		
 			int substringLength = 0;
 			if (optionToken.hasMoreTokens()) {
 				parmWrite = true;
 				//write first very first assignment statement        
 			    parmLine = ss + " PARM." + stepName +"=(";	
-			    parmWrite= true;  
 			    runOptionsString.append(((parmLine.toUpperCase())));
 			    substringLength = parmLine.length();
 			}
@@ -3436,7 +3431,7 @@ public class ZOSGenerationUtil
 			}
 		}		
 		// program args only
-        if( programArgs == true && runOpts == false ){			
+        if( programArgs && !runOpts ){			
 			parmLine = ss + "        PARM." + stepName + "=(";	
 			if (runtimeOptsFirstProgramArgsSecond) {
 			  parmLine += "'/" + programParms + "'";
@@ -3449,7 +3444,7 @@ public class ZOSGenerationUtil
 		}				
         
         // program args and run options.		
-		if( programArgs == true && runOpts == true ){		
+		if( programArgs && runOpts ){		
 			parmLine = ss + "        PARM." + stepName + "=(";		
 			parmWrite= true;     	      
 			runOptionsString.append(((parmLine.toUpperCase())));
@@ -4146,7 +4141,7 @@ public boolean invokeLoadModuleDialog(IPhysicalResource resource, Shell shell) {
 			} else {
 				dlgOKPressed = true;
 				boolean dlgDontShowAgain = loadModDialog.getDontShowAgain();
-				if (dlgDontShowAgain == true) {
+				if (dlgDontShowAgain) {
 					showDlgPref = false;
 					prefStore.setValue("com.ibm.ftt.core.DoNotPromptForLoadModuleName", showDlgPref
 							.booleanValue());
